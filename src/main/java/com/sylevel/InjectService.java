@@ -1,0 +1,7 @@
+package com.sylevel;
+
+/**
+ * Description: basic service注解
+ */
+public @interface InjectService {
+}

@@ -1,0 +1,7 @@
+package com.sylevel.utils;
+
+/**
+ * 数据格式转化工具
+ */
+public class ConversionUtil {
+}
