@@ -209,13 +209,13 @@ public class HomeAdapter extends RecyclerView.Adapter
                 openTrade(stockCode);
                 break;
             case R.id.index3_promote_money_layout: //我要推广
-                activity.openNetPage(NetPage.GUIDE,null);
+                activity.openPage(NetPage.GUIDE,null);
                 break;
             case R.id.index3_notice_layout: //公告
-                activity.showPage(3);
+                activity.selectTab(3);
                 break;
             case R.id.index_btn_new_user_gift://新用户礼品
-                activity.openNetPage(NetPage.FREEEXP,null);
+                activity.openPage(NetPage.FREEEXP,null);
                 break;
             case R.id.index3_t_add_one_layout:
                 // An empty code opens the trade page without a preselected stock.
@@ -225,7 +225,7 @@ public class HomeAdapter extends RecyclerView.Adapter
                 activity.switchTab(0);
                 break;
             case R.id.index3_stock_competition_layout://炒股大赛
-                activity.openNetPage(NetPage.ACTIVITYSIM,"万元悬赏：寻找最牛操盘手||微策略模拟炒股大赛，不只是玩玩");
+                activity.openPage(NetPage.ACTIVITYSIM,"万元悬赏：寻找最牛操盘手||微策略模拟炒股大赛，不只是玩玩");
                 break;
             case R.id.index3_actual_experience:
                 Intent intent = new Intent(activity, GeneralizeActivity.class);

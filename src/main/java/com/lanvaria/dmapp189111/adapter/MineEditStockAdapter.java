@@ -105,7 +105,7 @@ public class MineEditStockAdapter extends BaseAdapter {
             // reloads the list.
             stock.setTime(com.sylevel.constant.System.currentTimeMillis());
             activity.getDbHelper().updateStockMine(stock.getCode(), stock.getTime());
-            activity.refreshList();
+            activity.initServices();
         }
     };
 }

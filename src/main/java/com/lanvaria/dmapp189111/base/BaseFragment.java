@@ -47,6 +47,12 @@ public abstract class BaseFragment extends BaseSubscriptionFragment {
     protected abstract void initListeners();
 
     /**
+     * Runs after the three hooks above, once views and data both exist; e.g. to set adapters.
+     */
+    protected void initViewState() {
+    }
+
+    /**
      * Called from onViewCreated; do view related work here.
      */
     protected void afterViewCreated() {

@@ -73,7 +73,7 @@ public class FiveGearsView extends BaseCustomView {
      * Title and colour are applied only when they are set; otherwise the layout defaults stay.
      */
     @Override
-    protected void bindData() {
+    protected void applyAttributes() {
         gearsList.setLayoutManager(new LinearLayoutManager(getContext()));
         gearsList.setAdapter(adapter);
         if(CheckUtil.isNoteEmpty(title)){

@@ -50,8 +50,8 @@ public class HandicapHorizontalView extends BaseCustomView {
     }
 
     @Override
-    protected void bindData() {
-        super.bindData();
+    protected void applyAttributes() {
+        super.applyAttributes();
 
 
     }

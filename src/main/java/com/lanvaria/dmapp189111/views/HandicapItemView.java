@@ -49,8 +49,8 @@ public class HandicapItemView extends BaseCustomView {
     }
 
     @Override
-    protected void bindData() {
-        super.bindData();
+    protected void applyAttributes() {
+        super.applyAttributes();
         if(title!=null&&!title.equals("")){
             titleView.setText(title);
         }

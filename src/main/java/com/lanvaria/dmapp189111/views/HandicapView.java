@@ -53,8 +53,8 @@ public class HandicapView extends BaseCustomView {
     }
 
     @Override
-    protected void bindData() {
-        super.bindData();
+    protected void applyAttributes() {
+        super.applyAttributes();
 
 
     }

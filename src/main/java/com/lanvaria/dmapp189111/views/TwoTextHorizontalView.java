@@ -9,14 +9,13 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.baselibrary.baseView.BaseView;
 import com.lanvaria.dmapp189111.R;
 
 /**
  * Title and info text styled from the TwoTextView attributes; the info margin is applied as a left
  * margin.
  */
-public class TwoTextHorizontalView extends BaseView {
+public class TwoTextHorizontalView extends BaseCustomView {
     private TextView titleView;
     private TextView infoView;
 

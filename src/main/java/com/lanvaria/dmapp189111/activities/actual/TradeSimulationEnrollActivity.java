@@ -1,5 +1,6 @@
 package com.lanvaria.dmapp189111.activities.actual;
 
+import android.content.Intent;
 import android.os.Bundle;
 
 import com.lanvaria.dmapp189111.activities.base.BaseActivity;
@@ -77,6 +78,11 @@ public class TradeSimulationEnrollActivity extends BaseActivity {
 
                     }
                 }));
+    }
+
+    /** Enrolled: the contest's trading screen. */
+    private void initServices() {
+        startActivity(new Intent(this, TradeSimulationActivity.class));
     }
 
     private void joinSimulation() {

@@ -173,7 +173,7 @@ public class HomeActivity extends ImmersiveBaseActivity implements LoginStateRec
 
     private void logout() {
         SPUtils.remove("LockPattern" + Account.CURRENT_USER.getUserId());
-        addSubscription(userService.getLogout().doOnTerminate(new Action0() {
+        addSubscription(loginService.getLogout().doOnTerminate(new Action0() {
             @Override
             public void call() {
                 // 管它是成功还是失败，都退出登录

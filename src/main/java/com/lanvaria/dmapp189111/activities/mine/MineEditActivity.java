@@ -11,6 +11,7 @@ import com.lanvaria.dmapp189111.R;
 import com.lanvaria.dmapp189111.adapter.MineEditStockAdapter;
 import com.lanvaria.dmapp189111.activities.base.BaseActivity;
 import com.mobeta.android.dslv.DragSortListView;
+import com.sylevel.services.TradeService;
 import com.sylevel.pojo.StockBaseExt;
 
 import java.util.ArrayList;
@@ -97,6 +98,11 @@ public class MineEditActivity extends BaseActivity{
         stocks.clear();
         stocks.addAll(tradeService.queryStockMineWithOutObserver());
         stockAdapter.notifyDataSetChanged();
+    }
+
+    /** The service that keeps the watch list; the list's adapter saves a moved row through it. */
+    public TradeService getDbHelper() {
+        return tradeService;
     }
 
     @Override

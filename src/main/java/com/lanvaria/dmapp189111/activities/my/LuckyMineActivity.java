@@ -48,7 +48,7 @@ public class LuckyMineActivity extends BaseActivity{
         // The empty view is shown until records arrive, or when there are none.
         luckyList.setEmptyView(findViewById(R.id.no_data_view));
         // Starts with an empty list that the record request fills in.
-        adapter = new TipRecordAdapter(this, new ArrayList<TipRecordModel.TipRecord>());
+        adapter = new TipRecordAdapter(this, new ArrayList<com.sylevel.pojo.TipRecord>());
         luckyList.setAdapter(adapter);
 
         moneyText = (TextView)findViewById(R.id.mine_received_lucky_money);

@@ -446,7 +446,7 @@ public class StockDetailHoldPositionActivity extends ImmersiveBaseActivity imple
                                                                 .getLastClosePrice();
                                                         double totalStockPrice = stockQuotePrice * saleStrategy
                                                                 .getVolumeHold() + CommonUtil.parseDouble(data1);
-                                                        double newPrice = CommonUtil.formatDoublePointLength
+                                                        String newPrice = CommonUtil.formatDoublePointLength
                                                                 (totalStockPrice);
 
                                                         // Mode 2 takes over the position with the computed
@@ -513,7 +513,7 @@ public class StockDetailHoldPositionActivity extends ImmersiveBaseActivity imple
                                         .getQuotePrice() : saleStrategy.getLastClosePrice();
                                 double totalStockPrice = stockQuotePrice * saleStrategy.getVolumeHold() +
                                         CommonUtil.parseDouble(data1);
-                                double newPrice = CommonUtil.formatDoublePointLength(totalStockPrice);
+                                String newPrice = CommonUtil.formatDoublePointLength(totalStockPrice);
 
                                 addTaggedSubscription(tradeService.getTakeOverStrategy(saleStrategy.getId(), 2,
                                         newPrice).subscribe(new SafeOnlyNextSubscriber() {
@@ -555,7 +555,7 @@ public class StockDetailHoldPositionActivity extends ImmersiveBaseActivity imple
                 this, 1, new OnConfirmListener() {
             @Override
             public void onSure() {
-                double loss = CommonUtil.formatDoublePointLength(saleStrategy.getLossPrincipal());
+                String loss = CommonUtil.formatDoublePointLength(CommonUtil.parseDouble(saleStrategy.getLossPrincipal()));
 
                 addTaggedSubscription(tradeService.getTakeOverStrategy(saleStrategy.getId(), 1,
                         loss).subscribe(new SafeOnlyNextSubscriber() {

@@ -192,7 +192,7 @@ public class TradeActivity extends ImmersiveBaseActivity implements View.OnClick
                 ConfirmDialog dialog = new ConfirmDialog(TradeActivity.this, new OnConfirmListener() {
                     @Override
                     public void onSure() {
-                        buyFragment.deferBuy();
+                        buyFragment.placeOrder();
                     }
 
                     @Override
@@ -202,7 +202,7 @@ public class TradeActivity extends ImmersiveBaseActivity implements View.OnClick
                 });
                 dialog.displayCenteredMessage(getResources().getString(R.string.trade_defer_hint));
             } else {
-                buyFragment.deferBuy();
+                buyFragment.placeOrder();
             }
         } else if (requestCode == 10002 && resultCode == RESULT_OK) {
             showHoldPosition();

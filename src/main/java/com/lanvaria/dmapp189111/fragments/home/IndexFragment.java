@@ -254,7 +254,7 @@ public class IndexFragment extends BaseBarFragment implements View.OnClickListen
                 break;
 
             case R.id.index_toolbar_ibtn_help:
-                ((HomeActivity) getActivity()).openNetPage(NetPage.GUIDE, null);
+                ((HomeActivity) getActivity()).openPage(NetPage.GUIDE, null);
                 break;
 
             case R.id.index_toolbar_ibtn_kefu:

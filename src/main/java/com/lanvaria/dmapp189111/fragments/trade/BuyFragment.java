@@ -136,7 +136,7 @@ public class BuyFragment extends BaseFragment implements View.OnClickListener {
     }
 
     @Override
-    protected void findViews() {
+    protected void initViews() {
         tradeStockView = (TradeStockView) rootView.findViewById(R.id.tsv_stock);
         submitButton = (Button) rootView.findViewById(R.id.trade_buy_submit);
         concealButton = (TextView) rootView.findViewById(R.id.btn_concealed);
@@ -152,7 +152,7 @@ public class BuyFragment extends BaseFragment implements View.OnClickListener {
     }
 
     @Override
-    protected void setListeners() {
+    protected void initListeners() {
         submitButton.setOnClickListener(this);
         concealButton.setOnClickListener(this);
         rootView.findViewById(R.id.ll_concealed).setOnClickListener(this);
@@ -200,8 +200,8 @@ public class BuyFragment extends BaseFragment implements View.OnClickListener {
     }
 
     @Override
-    protected void bindAdapters() {
-        super.bindAdapters();
+    protected void initViewState() {
+        super.initViewState();
 
         buyStockList.setAdapter(moneyAdapter);
         depositListView.setAdapter(depositAdapter);
@@ -577,7 +577,7 @@ public class BuyFragment extends BaseFragment implements View.OnClickListener {
         }
     }
 
-    private void placeOrder() {
+    public void placeOrder() {
         double maxMoneyOneStock = Double.parseDouble(TRADE_RISK_DATA.getMaxMoneyOneStock().getValue());
         // Room left under the per-stock cap, clamped at 0. For example, a cap of 100000 with
         // 120000 held leaves 0.

@@ -4,7 +4,7 @@ package com.sylevel.pojo;
  * Page data for the index view. Every field is independent, and nothing here checks that balances
  * or remaining amounts agree with each other.
  */
-public class TreasureIndex extends BasePojo {
+public class ActualIndex extends BasePojo {
 
     //当前时间
     private long nowTime;
@@ -126,7 +126,7 @@ public class TreasureIndex extends BasePojo {
 
     @Override
     public String toString() {
-        return "TreasureIndex{" +
+        return "ActualIndex{" +
                 "nowTime=" + nowTime +
                 ", strRisk='" + strRisk + '\'' +
                 ", isHoliday=" + isHoliday +

@@ -1,0 +1,99 @@
+package com.lanvaria.dmapp189111;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+
+/**
+ * Starts the app from its launcher activity in Robolectric, with the host doing the OS's part.
+ * After each step it prints the screen (activity, dialog, shown texts, last toast) and saves it
+ * as target/screens/NN-Activity.png. The user's actions come one a line from standard input:
+ * click TEXT, type FIELD TEXT (FIELD is a hint or an id name), swipe left|right, back,
+ * wait SECONDS, launch (the app's icon again), quit.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppRunner {
+    private int shot;
+    private String lastToast;
+
+    public static void main(String[] args) {
+        Result result = JUnitCore.runClasses(AppRunner.class);
+        for (Failure failure : result.getFailures()) {
+            System.out.println("FAILED: " + failure.getTrace());
+        }
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    @Test
+    public void run() throws Exception {
+        Host host = new Host();
+        host.launch();
+        show(host, "launch");
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+        String line;
+        while ((line = in.readLine()) != null) {
+            String[] words = line.trim().split("\\s+", 3);
+            try {
+                switch (words[0]) {
+                    case "click":
+                        host.click(line.trim().substring(6));
+                        break;
+                    case "type":
+                        host.type(words[1], words[2]);
+                        break;
+                    case "swipe":
+                        host.swipe("left".equals(words[1]));
+                        break;
+                    case "back":
+                        host.back();
+                        break;
+                    case "wait":
+                        host.settle((long) (Double.parseDouble(words[1]) * 1000));
+                        break;
+                    case "launch":
+                        host.launch();
+                        break;
+                    case "quit":
+                        return;
+                    default:
+                        if (!words[0].isEmpty()) {
+                            System.out.println("? " + line);
+                        }
+                        continue;
+                }
+            } catch (RuntimeException e) {
+                System.out.println("! " + e.getMessage());
+            }
+            host.settle(1000);
+            show(host, line.trim());
+        }
+    }
+
+    private void show(Host host, String step) throws Exception {
+        String name = host.current() == null ? "none" : host.current().getClass().getSimpleName();
+        StringBuilder out = new StringBuilder();
+        out.append(String.format("== [%02d] %s: %s%s%n", ++shot, step, name, host.dialog() != null ? " + dialog" : ""));
+        out.append("   ").append(String.join(" | ", host.texts())).append('\n');
+        String toast = host.toast();
+        if (toast != null && !toast.equals(lastToast)) {
+            out.append("   toast: ").append(toast).append('\n');
+            lastToast = toast;
+        }
+        for (String intent : host.outside()) {
+            out.append("   sent out: ").append(intent).append('\n');
+        }
+        host.outside().clear();
+        System.out.print(out);
+        host.screenshot(new File("target/screens", String.format("%02d-%s.png", shot, name)));
+    }
+}

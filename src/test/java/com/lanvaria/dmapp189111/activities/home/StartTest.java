@@ -1,0 +1,68 @@
+package com.lanvaria.dmapp189111.activities.home;
+
+import android.content.Intent;
+
+import com.lanvaria.dmapp189111.Host;
+import com.lanvaria.dmapp189111.activities.login.LoginActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Jobs 1, 2 and the home shell of 3: the launcher, the first-run slides and the home tabs. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+    private final Host host = new Host();
+
+    @Test
+    public void firstRunShowsTheSlidesThenLaterRunsGoHome() {
+        assertTrue(host.launch() instanceof WelcomeActivity);
+        host.settle(3500);
+        assertTrue(host.current() instanceof LaunchActivity);
+        assertFalse(host.texts().contains("立即体验"));
+        host.swipe(true);
+        host.swipe(true);
+        host.swipe(true);
+        host.click("立即体验");
+        assertTrue(host.current() instanceof HomeActivity);
+
+        assertTrue(host.launch() instanceof WelcomeActivity);
+        host.settle(3500);
+        assertTrue(host.current() instanceof HomeActivity);
+    }
+
+    @Test
+    public void aLongLeftSwipeOnTheLastSlideGoesHome() {
+        host.start(new Intent(RuntimeEnvironment.getApplication(), LaunchActivity.class));
+        host.swipe(true);
+        host.swipe(true);
+        host.swipe(true);
+        assertTrue(host.current() instanceof LaunchActivity);
+        host.swipe(true);
+        assertTrue(host.current() instanceof HomeActivity);
+    }
+
+    @Test
+    public void refusedStoragePermissionClosesTheApp() {
+        host.allowPermissions = false;
+        host.launch();
+        host.settle(3500);
+        assertEquals(null, host.current());
+    }
+
+    @Test
+    public void homeTabsSwitchAndMyTabAsksForLogin() {
+        host.start(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
+        host.click("发现");
+        assertTrue(host.texts().contains("每日佣金排行"));
+        host.click("自选");
+        assertTrue(host.texts().contains("还没有自选股，点击添加"));
+        host.click("我的");
+        assertTrue(host.current() instanceof LoginActivity);
+    }
+}

@@ -1,0 +1,45 @@
+/*
+ * Stand-in for MPAndroidChart 2.2.x (served only from JitPack, which is out of reach): it keeps the
+ * chart data and settings the app uses and draws plain lines and candles. Written from its callers.
+ */
+package com.github.mikephil.charting.data;
+
+public class Entry {
+    private float mVal;
+    private int mXIndex;
+    private Object mData;
+
+    public Entry(float val, int xIndex) {
+        mVal = val;
+        mXIndex = xIndex;
+    }
+
+    public Entry(float val, int xIndex, Object data) {
+        this(val, xIndex);
+        mData = data;
+    }
+
+    public float getVal() {
+        return mVal;
+    }
+
+    public void setVal(float val) {
+        mVal = val;
+    }
+
+    public int getXIndex() {
+        return mXIndex;
+    }
+
+    public void setXIndex(int xIndex) {
+        mXIndex = xIndex;
+    }
+
+    public Object getData() {
+        return mData;
+    }
+
+    public void setData(Object data) {
+        mData = data;
+    }
+}

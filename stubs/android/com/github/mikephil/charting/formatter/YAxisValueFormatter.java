@@ -1,0 +1,11 @@
+/*
+ * Stand-in for MPAndroidChart 2.2.x (served only from JitPack, which is out of reach): it keeps the
+ * chart data and settings the app uses and draws plain lines and candles. Written from its callers.
+ */
+package com.github.mikephil.charting.formatter;
+
+import com.github.mikephil.charting.components.YAxis;
+
+public interface YAxisValueFormatter {
+    String getFormattedValue(float value, YAxis yAxis);
+}

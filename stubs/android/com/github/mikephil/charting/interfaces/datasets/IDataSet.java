@@ -1,0 +1,24 @@
+/*
+ * Stand-in for MPAndroidChart 2.2.x (served only from JitPack, which is out of reach): it keeps the
+ * chart data and settings the app uses and draws plain lines and candles. Written from its callers.
+ */
+package com.github.mikephil.charting.interfaces.datasets;
+
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.Entry;
+
+public interface IDataSet<T extends Entry> {
+    int getEntryCount();
+
+    T getEntryForIndex(int index);
+
+    float getYMin();
+
+    float getYMax();
+
+    String getLabel();
+
+    int getColor();
+
+    YAxis.AxisDependency getAxisDependency();
+}
