@@ -14,7 +14,8 @@ import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 
 /**
- * Starts the app from its launcher activity in Robolectric, with the host doing the OS's part.
+ * Starts the stand-in server (its clock set by -Dclock=yyyy-MM-ddTHH:mm, China time, if given),
+ * then the app from its launcher activity in Robolectric, with the host doing the OS's part.
  * After each step it prints the screen (activity, dialog, shown texts, last toast) and saves it
  * as target/screens/NN-Activity.png. The user's actions come one a line from standard input:
  * click TEXT, type FIELD TEXT (FIELD is a hint or an id name), swipe left|right, back,
@@ -36,7 +37,11 @@ public class AppRunner {
 
     @Test
     public void run() throws Exception {
+        if (System.getProperty("clock") != null) {
+            Host.server().setClock(java.time.LocalDateTime.parse(System.getProperty("clock")));
+        }
         Host host = new Host();
+        System.out.println("stand-in server on " + Host.server().address() + ", clock " + Host.server().localNow());
         host.launch();
         show(host, "launch");
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));

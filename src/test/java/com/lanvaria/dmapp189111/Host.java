@@ -14,6 +14,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.sylevel.utils.SPUtils;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -49,11 +51,30 @@ public class Host {
         }
     }
 
+    private static stubserver.StubServer server;
+
     private final List<Entry> stack = new ArrayList<>();
     private final List<String> outside = new ArrayList<>();
     private ShadowActivity.PermissionsRequest handledPermission;
     /** What the user answers when the app asks for a permission. */
     public boolean allowPermissions = true;
+
+    /** The app talks to the stand-in server (one per run), through its own API_HOST setting. */
+    public Host() {
+        SPUtils.put("API_HOST", server().address());
+    }
+
+    public static synchronized stubserver.StubServer server() {
+        if (server == null) {
+            server = new stubserver.StubServer();
+            try {
+                server.start(0);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return server;
+    }
 
     public Activity current() {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).controller.get();
@@ -224,9 +245,13 @@ public class Host {
         settle(800);
     }
 
-    /** Presses back on the top screen. */
+    /** Presses back on the top window: the dialog if one shows, else the screen. */
     public void back() {
-        current().onBackPressed();
+        if (dialog() != null) {
+            dialog().onBackPressed();
+        } else {
+            current().onBackPressed();
+        }
         settle(300);
     }
 

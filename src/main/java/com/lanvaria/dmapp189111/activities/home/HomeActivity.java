@@ -40,6 +40,7 @@ import com.sylevel.model.SaleStrategyModel;
 import com.sylevel.model.TDSaleStrategyModel;
 import com.sylevel.model.TradingInfoModel;
 import com.sylevel.model.VersionModel;
+import com.sylevel.network.NetConst;
 import com.sylevel.network.NetHelper;
 import com.sylevel.network.response.ProgressListener;
 import com.sylevel.pojo.SaleStrategy;
@@ -619,7 +620,7 @@ public class HomeActivity extends ImmersiveBaseActivity implements LoginStateRec
     }
 
     private String buildStrategyUrl() {
-        String STRATEGY_URL = "http://203.0.113.10:7100/index/getTradingStrategies.json";
+        String STRATEGY_URL = NetConst.API_HOST + "/index/getTradingStrategies.json";
         String url = STRATEGY_URL + buildQueryParams();
         return url;
     }

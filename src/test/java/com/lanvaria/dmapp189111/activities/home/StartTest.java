@@ -5,6 +5,8 @@ import android.content.Intent;
 import com.lanvaria.dmapp189111.Host;
 import com.lanvaria.dmapp189111.activities.login.LoginActivity;
 
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -14,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 1, 2 and the home shell of 3: the launcher, the first-run slides and the home tabs. */
+/** Jobs 1, 2 and the home shell of 3: the launcher, the first-run slides, the home tabs and the index page's data from the server. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     private final Host host = new Host();
@@ -64,5 +66,19 @@ public class StartTest {
         assertTrue(host.texts().contains("还没有自选股，点击添加"));
         host.click("我的");
         assertTrue(host.current() instanceof LoginActivity);
+    }
+
+    @Test
+    public void indexPageShowsTheServersNoticesAndTradeFeed() {
+        stubserver.Store store = Host.server().store;
+        store.deal(store.usersByMobile.get("13800000002"), "600519", 200, 1500.5);
+        host.start(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
+        host.back();
+        List<String> texts = host.texts();
+        assertTrue(texts.contains(store.notices.get(0).title));
+        int newest = texts.indexOf("贵州茅台");
+        assertEquals("600519", texts.get(newest + 1));
+        assertEquals("200", texts.get(newest + 3));
+        assertEquals("30.0万", texts.get(newest + 5));
     }
 }

@@ -1,0 +1,129 @@
+/*
+ * Part of the stand-in API server (see StubServer): the state it keeps in memory.
+ */
+package stubserver;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
+
+public class Store {
+    /** A registered user. */
+    public static final class User {
+        public final String id;
+        public final String mobile;
+        public String username;
+        public String password;
+        public double balance;
+
+        User(String id, String mobile, String password) {
+            this.id = id;
+            this.mobile = mobile;
+            this.username = mobile;
+            this.password = password;
+        }
+    }
+
+    /** A notice of the index and find pages. */
+    public static final class Notice {
+        public final int id;
+        public final String title;
+        public final String content;
+        public final long releaseTime;
+
+        Notice(int id, String title, String content, long releaseTime) {
+            this.id = id;
+            this.title = title;
+            this.content = content;
+            this.releaseTime = releaseTime;
+        }
+    }
+
+    /** A header entry: banner (show type 1) or poster (2), with its picture and where it leads. */
+    public static final class Header {
+        public final String id;
+        public final String image;
+        public final int showType;
+        public final String link;
+        public final String title;
+
+        Header(String id, String image, int showType, String link, String title) {
+            this.id = id;
+            this.image = image;
+            this.showType = showType;
+            this.link = link;
+            this.title = title;
+        }
+    }
+
+    /** A bought strategy as the index page's trade feed shows it. */
+    public static final class Deal {
+        public final String username;
+        public final String stockCode;
+        public final int volume;
+        public final double price;
+        public final long time;
+
+        Deal(String username, String stockCode, int volume, double price, long time) {
+            this.username = username;
+            this.stockCode = stockCode;
+            this.volume = volume;
+            this.price = price;
+            this.time = time;
+        }
+    }
+
+    private final StubServer server;
+    private final AtomicInteger ids = new AtomicInteger(10000);
+    public final Market market = new Market();
+    public final Map<String, User> usersByMobile = new ConcurrentHashMap<>();
+    public final List<Notice> notices = new CopyOnWriteArrayList<>();
+    public final List<Header> headers = new CopyOnWriteArrayList<>();
+    public final List<Deal> deals = new CopyOnWriteArrayList<>();
+    /** Stocks that may not be bought. */
+    public final List<String> riskStocks = new CopyOnWriteArrayList<>();
+
+    Store(StubServer server) {
+        this.server = server;
+        long now = server.now();
+        notices.add(new Notice(1, "平台交易规则更新公告", "<p>自下周一起，点买服务费按新标准收取。</p>", now - 86400000L));
+        notices.add(new Notice(2, "节假日休市安排", "<p>法定节假日期间交易所休市，策略顺延。</p>", now - 3 * 86400000L));
+        headers.add(new Header("1", "/img/banner1.png", 1, "/app/index.html#/guide-white", "新手指引"));
+        headers.add(new Header("2", "/img/banner2.png", 1, "/app/index.html#/simulateStock-white", "炒股大赛"));
+        headers.add(new Header("3", "/img/poster.png", 2, "/app/index.html#/freeExp-white", "免费体验"));
+        riskStocks.add("000002");
+    }
+
+    public int nextId() {
+        return ids.incrementAndGet();
+    }
+
+    public long now() {
+        return server.now();
+    }
+
+    public User register(String mobile, String password) {
+        User user = new User(String.valueOf(nextId()), mobile, password);
+        usersByMobile.put(mobile, user);
+        return user;
+    }
+
+    /** A deal for the trade feed; the newest comes first and the feed keeps 20. */
+    public void deal(User user, String stockCode, int volume, double price) {
+        deals.add(0, new Deal(user.username, stockCode, volume, price, now()));
+        while (deals.size() > 20) {
+            deals.remove(deals.size() - 1);
+        }
+    }
+
+    static <T> List<T> page(List<T> items, int page, int size) {
+        List<T> out = new ArrayList<>();
+        for (int i = Math.max(page - 1, 0) * size; i < items.size() && out.size() < size; i++) {
+            out.add(items.get(i));
+        }
+        return out;
+    }
+}

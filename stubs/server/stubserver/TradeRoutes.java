@@ -1,0 +1,66 @@
+/*
+ * Part of the stand-in API server (see StubServer): the trading indexes (rules, balance, holiday)
+ * and the user's strategies.
+ */
+package stubserver;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import static stubserver.Routes.map;
+import static stubserver.Routes.ok;
+
+final class TradeRoutes {
+    private TradeRoutes() {
+    }
+
+    static void install(StubServer server) {
+        Store store = server.store;
+
+        server.on("/home/strategy/index.json", false, request -> {
+            Store.User user = request.user();
+            Map<String, Object> index = index(server, Rules.strategy());
+            index.put("balance", user == null ? 0 : user.balance);
+            index.put("buyCount", 0);
+            index.put("unHanldDeferCharge", 0);
+            index.put("signAgreement", false);
+            return ok(index);
+        });
+        server.on("/home/scheme/index.json", false, request -> {
+            Store.User user = request.user();
+            Map<String, Object> index = index(server, Rules.scheme());
+            index.put("balance", user == null ? 0 : user.balance);
+            index.put("holidays", "");
+            index.put("unHanldDeferCharge", "0");
+            return ok(index);
+        });
+        server.on("/home/freeExperience/strategy/index.json", false, request -> {
+            Map<String, Object> index = index(server, Rules.free());
+            index.put("unHanldDeferCharge", "0");
+            index.put("userType", 0);
+            return ok(index);
+        });
+        server.on("/home/getRiskStock.json", false, request -> {
+            List<Object> risks = new ArrayList<>();
+            for (String code : store.riskStocks) {
+                risks.add(map("stockCode", code, "stockName", store.market.stocks.get(code).name));
+            }
+            return ok(risks);
+        });
+
+        server.on("/trade/strategy/getSaleStrategyByPage.json", true, request -> {
+            List<Object> held = new ArrayList<>();
+            return ok(map("pageIndex", 1, "totalPage", 1, "dataList", held, "bussmannSwitch", 1,
+                    "tradingDeferCharge", 0, "unHanldHoldDeferCharge", 0));
+        });
+        server.on("/trade/scheme/getSaleStrategy.json", true, request -> ok(new ArrayList<>()));
+    }
+
+    /** What every index has: the server's time, the rules, whether today is a holiday, a fresh token. */
+    static Map<String, Object> index(StubServer server, Map<String, Object> rules) {
+        return map("nowTime", server.now(), "strRisk", StubServer.GSON.toJson(rules),
+                "isHoliday", !Market.isTradingDay(server.localNow().toLocalDate()),
+                "token", Long.toHexString(server.now() ^ server.store.nextId()));
+    }
+}
