@@ -102,6 +102,7 @@ public final class Routes {
 
         server.on("/stock/servlet/StockServlet.htm", false, request -> quotes(server, request));
 
+        LoginRoutes.install(server);
         TradeRoutes.install(server);
     }
 

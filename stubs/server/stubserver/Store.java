@@ -18,12 +18,27 @@ public class Store {
         public String username;
         public String password;
         public double balance;
+        /** When the user last logged in, by the server's clock. */
+        public volatile long lastLogin;
 
         User(String id, String mobile, String password) {
             this.id = id;
             this.mobile = mobile;
             this.username = mobile;
             this.password = password;
+        }
+    }
+
+    /** An SMS code sent to a mobile, for registering or for a forgotten password. */
+    public static final class Sms {
+        public final String code;
+        public final String purpose;
+        public final long time;
+
+        Sms(String code, String purpose, long time) {
+            this.code = code;
+            this.purpose = purpose;
+            this.time = time;
         }
     }
 
@@ -83,6 +98,10 @@ public class Store {
     public final List<Notice> notices = new CopyOnWriteArrayList<>();
     public final List<Header> headers = new CopyOnWriteArrayList<>();
     public final List<Deal> deals = new CopyOnWriteArrayList<>();
+    /** The picture code drawn last, as the user reads it off the screen. */
+    public volatile String lastCaptcha;
+    /** The last SMS code sent to each mobile. */
+    public final Map<String, Sms> smsCodes = new ConcurrentHashMap<>();
     /** Stocks that may not be bought. */
     public final List<String> riskStocks = new CopyOnWriteArrayList<>();
 
@@ -109,6 +128,22 @@ public class Store {
         User user = new User(String.valueOf(nextId()), mobile, password);
         usersByMobile.put(mobile, user);
         return user;
+    }
+
+    public void login(StubServer.Session session, User user) {
+        session.user = user;
+        user.lastLogin = now();
+    }
+
+    /** Whether the code is the one last sent to this mobile for this purpose and still good; a good code is used up. */
+    public boolean useSms(String mobile, String purpose, String code) {
+        Sms sms = smsCodes.get(mobile);
+        if (sms == null || !sms.purpose.equals(purpose) || !sms.code.equals(code)
+                || now() - sms.time > LoginRoutes.SMS_MINUTES * 60000L) {
+            return false;
+        }
+        smsCodes.remove(mobile);
+        return true;
     }
 
     /** A deal for the trade feed; the newest comes first and the feed keeps 20. */

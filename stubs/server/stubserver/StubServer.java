@@ -90,6 +90,8 @@ public class StubServer {
     /** A cookie session; it may hold the logged-in user and the last picture code. */
     public static final class Session {
         final String id;
+        /** The last request, by the server's clock; after SESSION_MINUTES idle the session is gone. */
+        volatile long lastSeen;
         public volatile Store.User user;
         public volatile String captcha;
 
@@ -108,6 +110,9 @@ public class StubServer {
             this.body = body;
         }
     }
+
+    /** Minutes a session lasts without a request, as a servlet container's session timeout. */
+    public static final int SESSION_MINUTES = 30;
 
     private final Map<String, Route> routes = new HashMap<>();
     private final Map<String, Boolean> loginOnly = new HashMap<>();
@@ -232,11 +237,16 @@ public class StubServer {
         String setCookie = null;
         String sessionId = cookie(headers.get("cookie"));
         Session session = sessionId == null ? null : sessions.get(sessionId);
+        if (session != null && now() - session.lastSeen > SESSION_MINUTES * 60000L) {
+            sessions.remove(session.id);
+            session = null;
+        }
         if (session == null) {
             session = new Session(UUID.randomUUID().toString().replace("-", ""));
             sessions.put(session.id, session);
             setCookie = "JSESSIONID=" + session.id + "; Path=/";
         }
+        session.lastSeen = now();
         Object answer;
         int status = 200;
         Route route = routes.get(path);

@@ -8,7 +8,9 @@ import android.os.Looper;
 import android.util.DisplayMetrics;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.backends.okhttp3.OkHttpImagePipelineConfigFactory;
 import com.sylevel.constant.System;
+import com.sylevel.services.BaseService;
 import com.sylevel.task.IndexTradeTask;
 
 import java.util.HashMap;
@@ -43,7 +45,7 @@ public class DmApp extends Application {
     public void onCreate() {
         super.onCreate();
         mainHandler = new Handler(Looper.getMainLooper());
-        Fresco.initialize(this);
+        Fresco.initialize(this, OkHttpImagePipelineConfigFactory.newBuilder(this, BaseService.IMAGE_CLIENT).build());
 
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         System.SCREEN_WIDTH = metrics.widthPixels;

@@ -65,13 +65,19 @@ public class BasePojo extends BaseObservable implements BeanCloneable<Object> {
         return values;
     }
 
-    /** A new object of the class filled from the cursor's current row; columns without a field are skipped. */
+    /**
+     * A new object of the class filled from the cursor's current row (left empty when the cursor
+     * is on no row); columns without a field are skipped.
+     */
     public static <T> T Mappper(Cursor cursor, Class<T> cls) {
         T object;
         try {
             object = cls.newInstance();
         } catch (InstantiationException | IllegalAccessException e) {
             throw new IllegalArgumentException(cls + " needs a public no-argument constructor", e);
+        }
+        if (cursor.isBeforeFirst() || cursor.isAfterLast()) {
+            return object;
         }
         for (int i = 0; i < cursor.getColumnCount(); i++) {
             Field field = findField(cls, cursor.getColumnName(i));

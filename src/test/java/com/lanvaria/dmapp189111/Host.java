@@ -14,7 +14,9 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.sylevel.utils.SPUtils;
+import com.sylevel.services.BaseService;
+
+import okhttp3.OkHttpClient;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -59,11 +61,7 @@ public class Host {
     /** What the user answers when the app asks for a permission. */
     public boolean allowPermissions = true;
 
-    /** The app talks to the stand-in server (one per run), through its own API_HOST setting. */
-    public Host() {
-        SPUtils.put("API_HOST", server().address());
-    }
-
+    /** The stand-in server (one per run) that the app talks to, through its own API_HOST setting. */
     public static synchronized stubserver.StubServer server() {
         if (server == null) {
             server = new stubserver.StubServer();
@@ -98,10 +96,15 @@ public class Host {
         return current();
     }
 
-    /** Runs the main thread for about this long, following every screen change. */
+    /**
+     * Runs the main thread for about this long, following every screen change, and on while the
+     * app waits for the server (up to 10 s more).
+     */
     public void settle(long millis) {
         long end = System.currentTimeMillis() + millis;
+        int quiet = 0;
         do {
+            quiet = networkBusy() ? 0 : quiet + 1;
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
             if (current() != null) {
                 frame(current().getWindow().getDecorView());
@@ -113,9 +116,21 @@ public class Host {
                 Thread.currentThread().interrupt();
                 return;
             }
-        } while (System.currentTimeMillis() < end);
+        } while (System.currentTimeMillis() < end || quiet < 3 && System.currentTimeMillis() < end + 10000);
         ShadowLooper.idleMainLooper();
         follow();
+    }
+
+    /** Whether a call of the app's HTTP clients is under way. */
+    static boolean networkBusy() {
+        try {
+            java.lang.reflect.Field client = BaseService.class.getDeclaredField("client");
+            client.setAccessible(true);
+            return ((OkHttpClient) client.get(null)).dispatcher().runningCallsCount()
+                    + BaseService.IMAGE_CLIENT.dispatcher().runningCallsCount() > 0;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** What a drawn frame does for scrolling views: they move on with their scroll animation. */
@@ -305,17 +320,31 @@ public class Host {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    /** Clicks the shown view with this text (or its clickable parent), as a tap does. */
+    /**
+     * Clicks the first shown view with this text that answers a tap (itself or a clickable
+     * parent), as a tap does: a title with the same text as a button is passed over, and a
+     * disabled view takes the tap without acting. A view below the fold is scrolled to first. "#name" taps the view of that id name instead
+     * (an icon without text).
+     */
     public void click(String text) {
-        View view = find(root(), text);
-        if (view == null) {
-            throw new IllegalStateException("no \"" + text + "\" on " + texts());
+        List<View> found = new ArrayList<>();
+        find(root(), text, found);
+        found.sort((a, b) -> Boolean.compare(!a.getGlobalVisibleRect(new android.graphics.Rect()),
+                !b.getGlobalVisibleRect(new android.graphics.Rect())));
+        for (View view : found) {
+            while (!view.isClickable() && view.getParent() instanceof View) {
+                view = (View) view.getParent();
+            }
+            if (view.isClickable()) {
+                view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
+                if (view.isEnabled()) {
+                    view.performClick();
+                }
+                settle(500);
+                return;
+            }
         }
-        while (!view.isClickable() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        settle(500);
+        throw new IllegalStateException("nothing to tap with \"" + text + "\" on " + texts());
     }
 
     /** Types into the shown field whose hint or id name is given. */
@@ -328,23 +357,28 @@ public class Host {
         settle(100);
     }
 
-    private static View find(View view, String text) {
-        if (!view.isShown() || !view.getGlobalVisibleRect(new android.graphics.Rect())) {
-            return null;
+    private static String idName(View view) {
+        try {
+            return view.getId() > 0 ? view.getResources().getResourceEntryName(view.getId()) : "";
+        } catch (android.content.res.Resources.NotFoundException e) {
+            return "";
         }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
+    }
+
+    private static void find(View view, String text, List<View> found) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (text.startsWith("#") ? text.substring(1).equals(idName(view))
+                : view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            found.add(view);
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
+                find(group.getChildAt(i), text, found);
             }
         }
-        return null;
     }
 
     private static View field(View view, String name) {
@@ -353,7 +387,7 @@ public class Host {
         }
         if (view instanceof EditText) {
             CharSequence hint = ((EditText) view).getHint();
-            String id = view.getId() > 0 ? view.getResources().getResourceEntryName(view.getId()) : "";
+            String id = idName(view);
             if (name.equals(id) || (hint != null && name.equals(hint.toString()))) {
                 return view;
             }

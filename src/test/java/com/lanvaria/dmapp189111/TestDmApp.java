@@ -1,15 +1,65 @@
 package com.lanvaria.dmapp189111;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.backends.okhttp3.OkHttpImagePipelineConfigFactory;
+import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.facebook.soloader.SoLoader;
+import com.squareup.sqlbrite.SqlBrite;
+import com.sylevel.constant.Account;
+import com.sylevel.database.DmSQLiteOpenHelper;
+import com.sylevel.network.NetHelper;
+import com.sylevel.network.store.PersistentCookieStore;
+import com.sylevel.pojo.UserInfo;
+import com.sylevel.services.BaseService;
+import com.sylevel.utils.SPUtils;
+
+import java.lang.reflect.Field;
+import java.util.Map;
+
+import rx.schedulers.Schedulers;
 
 /**
- * The app as Robolectric hosts it (Robolectric picks "Test" + the application class by name):
- * the host has no native-library directory, so Fresco's native loader runs in its test mode.
+ * The app as Robolectric hosts it (Robolectric picks "Test" + the application class by name).
+ * Robolectric keeps the app's static state from test to test, so each test's app starts as a new
+ * process would: once the last test's calls have ended, the settings, the login flag, the current
+ * user, the cookies, the throttles and the database are set up afresh. The host has no native
+ * libraries, so Fresco's native loader runs in its test mode and Fresco is set up again with its
+ * Java-heap buffers and Java transcoder. The app's API_HOST setting points at the stand-in server
+ * before the app reads it.
  */
 public class TestDmApp extends DmApp {
     @Override
     public void onCreate() {
         SoLoader.setInTestMode();
+        freshProcess();
         super.onCreate();
+        Fresco.shutDown();
+        Fresco.initialize(this, OkHttpImagePipelineConfigFactory.newBuilder(this, BaseService.IMAGE_CLIENT)
+                .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY).experiment().setNativeCodeDisabled(true).build());
+    }
+
+    private void freshProcess() {
+        try {
+            Object preferences = field(SPUtils.class, "PREFERENCE").get(null);
+            field(preferences.getClass(), "sp").set(preferences, getSharedPreferences("dm", MODE_PRIVATE));
+            SPUtils.put("API_HOST", Host.server().address());
+            for (int i = 0; i < 200 && Host.networkBusy(); i++) {
+                Thread.sleep(50);
+            }
+            NetHelper.isLogin = false;
+            Account.CURRENT_USER = new UserInfo();
+            field(BaseService.class, "mApiTimeDiff").set(null, 0L);
+            field(BaseService.class, "cookieStore").set(null, new PersistentCookieStore(this));
+            field(BaseService.class, "db").set(null, SqlBrite.create().wrapDatabaseHelper(new DmSQLiteOpenHelper(this), Schedulers.io()));
+            ((Map<?, ?>) field(BaseService.class, "_timeCaches").get(null)).clear();
+        } catch (ReflectiveOperationException | InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static Field field(Class<?> owner, String name) throws NoSuchFieldException {
+        Field field = owner.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
     }
 }

@@ -118,6 +118,9 @@ public class LoginServiceImp extends BaseService implements LoginService {
 
     @Override
     public Observable<StringModel> getLogout() {
+        // the session ends here: no heartbeat, and no silent re-login with the saved password
+        removeAlive();
+        SPUtils.remove("password");
         return getApiService(MyDataProvider.class).getLogout(getBasicTransBody());
     }
 

@@ -200,6 +200,7 @@ public class HomeActivity extends ImmersiveBaseActivity implements LoginStateRec
         super.onResume();
 
         refreshUserInfo();
+        loginService.getKeepAlive();
 
         dataService.getIndex();
         dataService.getFreeExperience().subscribe(new SafeOnlyNextSubscriber() {

@@ -60,6 +60,7 @@ public class StartTest {
     @Test
     public void homeTabsSwitchAndMyTabAsksForLogin() {
         host.start(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
+        host.back();
         host.click("发现");
         assertTrue(host.texts().contains("每日佣金排行"));
         host.click("自选");
