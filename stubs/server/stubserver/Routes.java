@@ -53,7 +53,7 @@ public final class Routes {
         server.on("/app/index.html", false, request -> new StubServer.Raw("text/html;charset=UTF-8",
                 StubServer.file(System.getProperty("stub.www", "src/main/assets/www/index.html"))));
         for (String image : new String[]{"banner1", "banner2", "poster"}) {
-            Color color = image.equals("banner1") ? new Color(0xDA5434) : image.equals("banner2") ? new Color(0x2B7BD6) : new Color(0xF5A623);
+            Color color = image.equals("banner1") ? new Color(0x2E86DE) : image.equals("banner2") ? new Color(0x27AE60) : new Color(0xF5A623);
             server.on("/img/" + image + ".png", false, request -> new StubServer.Raw("image/png", picture(720, 360, color)));
         }
 
@@ -99,6 +99,30 @@ public final class Routes {
             return ok(map("notices", notices, "strategies", strategies, "users", new ArrayList<>()));
         });
         server.on("/home/currentTime.json", false, request -> ok(server.now()));
+        server.on("/home/appRelease.json", false, request -> {
+            Store.Release release = store.release;
+            return ok(map("buildVersion", release.buildVersion, "forceUpdate", release.force ? 1 : 0,
+                    "description", release.description,
+                    "downloadUrl", server.address() + "/app/download/dmapp-" + release.buildVersion + ".apk"));
+        });
+        server.on("/app/download/dmapp-" + "*", false, request -> {
+            Store.Release release = store.release;
+            if (!request.path.equals("/app/download/dmapp-" + release.buildVersion + ".apk")) {
+                return new StubServer.Raw("text/plain", new byte[0], 404, 0);
+            }
+            return new StubServer.Raw("application/vnd.android.package-archive", release.file);
+        });
+        server.on("/patch/*", false, request -> {
+            Store.Patch patch = store.patches.get(version(request.path));
+            if (patch == null) {
+                return new StubServer.Raw("text/plain", new byte[0], 404, 0);
+            }
+            long since = httpTime(request.headers.get("if-modified-since"));
+            if (since >= patch.published) {
+                return new StubServer.Raw("application/octet-stream", new byte[0], 304, patch.published);
+            }
+            return new StubServer.Raw("application/octet-stream", patch.file, 200, patch.published);
+        });
 
         server.on("/stock/servlet/StockServlet.htm", false, request -> quotes(server, request));
 
@@ -113,6 +137,21 @@ public final class Routes {
         store.deal(first, "600036", 500, 35.60);
         store.deal(second, "000858", 100, 132.00);
         store.deal(first, "601318", 300, 48.30);
+    }
+
+    /** The version in a patch path "/patch/ver_N.apatch", or -1. */
+    private static int version(String path) {
+        java.util.regex.Matcher matcher = java.util.regex.Pattern.compile("ver_(\\d+)\\.apatch$").matcher(path);
+        return matcher.find() ? Integer.parseInt(matcher.group(1)) : -1;
+    }
+
+    /** An HTTP date, or 0 when there is none or it can't be read. */
+    private static long httpTime(String value) {
+        try {
+            return value == null ? 0 : new java.text.SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss zzz", java.util.Locale.ENGLISH).parse(value).getTime();
+        } catch (java.text.ParseException e) {
+            return 0;
+        }
     }
 
     static String hide(String name) {

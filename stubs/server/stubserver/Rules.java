@@ -14,20 +14,20 @@ final class Rules {
     private Rules() {
     }
 
-    /** The hours a strategy may be bought or sold. */
-    static final String TRADING_TIME = "09:30,11:30,13:00,14:57";
+    /** The hours a strategy may be bought or sold: sessions "start,end" separated by "|". */
+    static final String TRADING_TIME = "09:30,11:30|13:00,14:57";
 
     static Map<String, Object> value(Object value, String desc) {
         return Routes.map("value", String.valueOf(value), "desc", desc);
     }
 
-    /** Whether this moment lies in the given periods ("HH:mm" starts and ends) of a trading day. */
+    /** Whether this moment lies in the given periods ("start,end|start,end", "HH:mm") of a trading day. */
     static boolean inPeriods(LocalDateTime time, String periods) {
         if (!Market.isTradingDay(time.toLocalDate())) {
             return false;
         }
         int minute = time.getHour() * 60 + time.getMinute();
-        String[] times = periods.split(",");
+        String[] times = periods.split("[,|]");
         for (int i = 0; i + 1 < times.length; i += 2) {
             if (minute >= toMinute(times[i]) && minute < toMinute(times[i + 1])) {
                 return true;

@@ -74,6 +74,32 @@ public class Store {
         }
     }
 
+    /** A release of the app: its version code, whether it must be installed, what is new, and the file. */
+    public static final class Release {
+        public final int buildVersion;
+        public final boolean force;
+        public final String description;
+        public final byte[] file;
+
+        Release(int buildVersion, boolean force, String description, byte[] file) {
+            this.buildVersion = buildVersion;
+            this.force = force;
+            this.description = description;
+            this.file = file;
+        }
+    }
+
+    /** A hot patch for one version of the app, and when it was published. */
+    public static final class Patch {
+        public final byte[] file;
+        public final long published;
+
+        Patch(byte[] file, long published) {
+            this.file = file;
+            this.published = published;
+        }
+    }
+
     /** A bought strategy as the index page's trade feed shows it. */
     public static final class Deal {
         public final String username;
@@ -102,6 +128,10 @@ public class Store {
     public volatile String lastCaptcha;
     /** The last SMS code sent to each mobile. */
     public final Map<String, Sms> smsCodes = new ConcurrentHashMap<>();
+    /** The newest release; at first the one the app is. */
+    public volatile Release release = new Release(1, false, "", new byte[0]);
+    /** Hot patches by the app version they are for. */
+    public final Map<Integer, Patch> patches = new ConcurrentHashMap<>();
     /** Stocks that may not be bought. */
     public final List<String> riskStocks = new CopyOnWriteArrayList<>();
 
@@ -114,6 +144,18 @@ public class Store {
         headers.add(new Header("2", "/img/banner2.png", 1, "/app/index.html#/simulateStock-white", "炒股大赛"));
         headers.add(new Header("3", "/img/poster.png", 2, "/app/index.html#/freeExp-white", "免费体验"));
         riskStocks.add("000002");
+    }
+
+    /** Publishes a release of this version; its file is a package of the given size. */
+    public void publish(int buildVersion, boolean force, String description, int size) {
+        byte[] file = new byte[size];
+        new java.util.Random(buildVersion).nextBytes(file);
+        release = new Release(buildVersion, force, description, file);
+    }
+
+    /** Publishes a hot patch for this app version, now. */
+    public void publishPatch(int version, byte[] file) {
+        patches.put(version, new Patch(file, now() / 1000 * 1000));
     }
 
     public int nextId() {

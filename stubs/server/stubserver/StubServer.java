@@ -48,15 +48,17 @@ public class StubServer {
         Object answer(Request request) throws Exception;
     }
 
-    /** One request: its path, its query and form fields, and its session. */
+    /** One request: its path, its query and form fields, its headers (lower-case names) and its session. */
     public static final class Request {
         public final String path;
         public final Map<String, String> params;
+        public final Map<String, String> headers;
         public final Session session;
 
-        Request(String path, Map<String, String> params, Session session) {
+        Request(String path, Map<String, String> params, Map<String, String> headers, Session session) {
             this.path = path;
             this.params = params;
+            this.headers = headers;
             this.session = session;
         }
 
@@ -100,14 +102,22 @@ public class StubServer {
         }
     }
 
-    /** A reply that is not JSON: its content type and bytes. */
+    /** A reply that is not JSON: its content type and bytes, its status, and when it last changed (0: unknown). */
     public static final class Raw {
         final String type;
         final byte[] body;
+        final int status;
+        final long lastModified;
 
         public Raw(String type, byte[] body) {
+            this(type, body, 200, 0);
+        }
+
+        public Raw(String type, byte[] body, int status, long lastModified) {
             this.type = type;
             this.body = body;
+            this.status = status;
+            this.lastModified = lastModified;
         }
     }
 
@@ -132,7 +142,7 @@ public class StubServer {
         Routes.install(this);
     }
 
-    /** Adds a route; a login-only route answers 405 to a session without a user. */
+    /** Adds a route ("/a/*" answers every path under /a/); a login-only route answers 405 to a session without a user. */
     public void on(String path, boolean needsLogin, Route route) {
         routes.put(path, route);
         loginOnly.put(path, needsLogin);
@@ -249,15 +259,21 @@ public class StubServer {
         session.lastSeen = now();
         Object answer;
         int status = 200;
-        Route route = routes.get(path);
+        String key = path;
+        for (String pattern : routes.keySet()) {
+            if (!routes.containsKey(path) && pattern.endsWith("*") && path.startsWith(pattern.substring(0, pattern.length() - 1))) {
+                key = pattern;
+            }
+        }
+        Route route = routes.get(key);
         try {
             if (route == null) {
                 status = 404;
                 answer = Routes.reply(404, "没有这个接口：" + path, null);
-            } else if (loginOnly.get(path) && session.user == null) {
+            } else if (loginOnly.get(key) && session.user == null) {
                 answer = Routes.reply(405, "请先登录", null);
             } else {
-                answer = route.answer(new Request(path, params, session));
+                answer = route.answer(new Request(path, params, headers, session));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -266,9 +282,12 @@ public class StubServer {
         }
         byte[] content;
         String type;
+        long lastModified = 0;
         if (answer instanceof Raw) {
             content = ((Raw) answer).body;
             type = ((Raw) answer).type;
+            status = ((Raw) answer).status;
+            lastModified = ((Raw) answer).lastModified;
         } else {
             content = GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
             type = "application/json;charset=UTF-8";
@@ -276,7 +295,11 @@ public class StubServer {
         SimpleDateFormat httpDate = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss zzz", Locale.ENGLISH);
         httpDate.setTimeZone(TimeZone.getTimeZone("GMT"));
         StringBuilder head = new StringBuilder("HTTP/1.1 ").append(status).append(status == 200 ? " OK" : " Error").append("\r\n")
-                .append("Date: ").append(httpDate.format(new Date(now()))).append("\r\n")
+                .append("Date: ").append(httpDate.format(new Date(now()))).append("\r\n");
+        if (lastModified > 0) {
+            head.append("Last-Modified: ").append(httpDate.format(new Date(lastModified))).append("\r\n");
+        }
+        head
                 .append("Content-Type: ").append(type).append("\r\n")
                 .append("Content-Length: ").append(content.length).append("\r\n");
         if (setCookie != null) {

@@ -70,8 +70,8 @@ public class System {
 
     /**
      * Whether now lies in any of the periods, on a weekday. {@code periods} lists start and end
-     * times "HH:mm" separated by commas, e.g. "09:30,11:30,13:00,15:00"; the start is included
-     * and the end is not.
+     * times "HH:mm", each pair "start,end" and the pairs separated by "|" (the rules' format, e.g.
+     * "9:30,11:30|13:00,15:00") or by commas; the start is included and the end is not.
      */
     public static boolean inPeriodTime(String periods) {
         if (periods == null || !isWeekday()) {
@@ -79,7 +79,7 @@ public class System {
         }
         Calendar calendar = now();
         int minute = calendar.get(Calendar.HOUR_OF_DAY) * 60 + calendar.get(Calendar.MINUTE);
-        String[] times = periods.split(",");
+        String[] times = periods.split("[,|]");
         for (int i = 0; i + 1 < times.length; i += 2) {
             if (minute >= toMinute(times[i]) && minute < toMinute(times[i + 1])) {
                 return true;

@@ -20,10 +20,11 @@ public class NetConst {
      */
     public static final String PAGE_ONLINE_HOST = API_HOST + "/app/index.html#";
     /**
-     * Only the production and dev hosts are matched here. Any other API_HOST, including TEST_HOST
-     * or a custom one, gets the test patch path.
+     * A stored PATCH_ONLINE_PATH, read once like API_HOST, takes precedence. Otherwise only the
+     * production and dev hosts are matched here. Any other API_HOST, including TEST_HOST or a
+     * custom one, gets the test patch path.
      */
-    public static final String PATCH_ONLINE_PATH = PRODUCT_HOST.equals(API_HOST) ? "https://patch-download.example/wclpatch/" : DEV_HOST.equals(API_HOST) ? "http://192.168.14.27/wcldevpatch/" : "http://192.168.14.27/wcltestpatch/";
+    public static final String PATCH_ONLINE_PATH = SPUtils.contains("PATCH_ONLINE_PATH") ? SPUtils.getString("PATCH_ONLINE_PATH") : PRODUCT_HOST.equals(API_HOST) ? "https://patch-download.example/wclpatch/" : DEV_HOST.equals(API_HOST) ? "http://192.168.14.27/wcldevpatch/" : "http://192.168.14.27/wcltestpatch/";
 
     public static final String PAGE_INTENT_FLAG = "page";
     public static final String BANNER_INTENT_FLAG = "banner";

@@ -6,7 +6,6 @@ import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -14,15 +13,15 @@ import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 
 /**
- * Starts the stand-in server (its clock set by -Dclock=yyyy-MM-ddTHH:mm, China time, if given),
- * then the app from its launcher activity in Robolectric, with the host doing the OS's part.
- * After each step it prints the screen (activity, dialog, shown texts, last toast) and saves it
- * as target/screens/NN-Activity.png. The user's actions come one a line from standard input:
- * click TEXT, type FIELD TEXT (FIELD is a hint or an id name), swipe left|right, back,
- * wait SECONDS, launch (the app's icon again), quit.
+ * Starts the stand-in server (its clock set by -Dclock=yyyy-MM-ddTHH:mm, China time, and a newer
+ * release published by -Drelease=CODE, if given), then the app from its launcher activity in
+ * Robolectric, with the host doing the OS's part. After each step it prints the screen (activity,
+ * dialog, shown texts, last toast) and saves it as target/screens/NN-Activity.png. The user's
+ * actions come one a line from standard input: click TEXT (or #id), type FIELD TEXT (FIELD is a
+ * hint or an id name), swipe left|right, back, wait SECONDS, launch (the app's icon again),
+ * js METHOD [ARG] (the web page calls its app bridge), quit.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppRunner {
     private int shot;
     private String lastToast;
@@ -39,6 +38,9 @@ public class AppRunner {
     public void run() throws Exception {
         if (System.getProperty("clock") != null) {
             Host.server().setClock(java.time.LocalDateTime.parse(System.getProperty("clock")));
+        }
+        if (System.getProperty("release") != null) {
+            Host.server().store.publish(Integer.parseInt(System.getProperty("release")), false, "新版本", 512 * 1024);
         }
         Host host = new Host();
         System.out.println("stand-in server on " + Host.server().address() + ", clock " + Host.server().localNow());
@@ -67,6 +69,9 @@ public class AppRunner {
                         break;
                     case "launch":
                         host.launch();
+                        break;
+                    case "js":
+                        System.out.println("   page answers: " + host.js(words[1], java.util.Arrays.copyOfRange(words, 2, words.length)));
                         break;
                     case "quit":
                         return;

@@ -11,6 +11,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -56,6 +57,7 @@ public class Host {
     private static stubserver.StubServer server;
 
     private final List<Entry> stack = new ArrayList<>();
+    private final java.util.Map<View, String> pages = new java.util.WeakHashMap<>();
     private final List<String> outside = new ArrayList<>();
     private ShadowActivity.PermissionsRequest handledPermission;
     /** What the user answers when the app asks for a permission. */
@@ -90,6 +92,15 @@ public class Host {
         return start(intent);
     }
 
+    /** Opens Home and closes what it shows on a first run (the guide, the poster). */
+    public Activity home() {
+        start(new Intent(RuntimeEnvironment.getApplication(), com.lanvaria.dmapp189111.activities.home.HomeActivity.class));
+        while (dialog() != null) {
+            back();
+        }
+        return current();
+    }
+
     public Activity start(Intent intent) {
         deliver(intent);
         settle(300);
@@ -108,6 +119,7 @@ public class Host {
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
             if (current() != null) {
                 frame(current().getWindow().getDecorView());
+                loadPages(current().getWindow().getDecorView());
             }
             follow();
             try {
@@ -133,6 +145,72 @@ public class Host {
         }
     }
 
+    /** What a browser engine does for a page the app loads into a WebView: it starts and finishes loading. */
+    private void loadPages(View view) {
+        if (view instanceof WebView) {
+            String url = shadowOf((WebView) view).getLastLoadedUrl();
+            if (url != null && !url.startsWith("javascript:") && !url.equals(pages.get(view))) {
+                pages.put(view, url);
+                shadowOf((WebView) view).performSuccessfulPageLoadClientCallbacks();
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                loadPages(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+
+    /** Starts the app's service that the intent names and hands it the command, as the OS does. */
+    @SuppressWarnings("unchecked")
+    private void runService(Intent intent) {
+        try {
+            Class<? extends android.app.Service> cls = (Class<? extends android.app.Service>) Class.forName(intent.getComponent().getClassName());
+            Robolectric.buildService(cls, intent).create().startCommand(0, 1);
+        } catch (ClassNotFoundException e) {
+            outside.add(intent.toString());
+        }
+    }
+
+    /** The page on screen calls its app bridge ("jsBridge"), as its script does; returns the answer. */
+    public Object js(String method, String... args) {
+        WebView web = find(current().getWindow().getDecorView(), WebView.class);
+        if (web == null) {
+            throw new IllegalStateException("no web page on screen");
+        }
+        Object bridge = shadowOf(web).getJavascriptInterface("jsBridge");
+        try {
+            Class<?>[] types = new Class<?>[args.length];
+            java.util.Arrays.fill(types, String.class);
+            java.lang.reflect.Method call = bridge.getClass().getMethod(method, types);
+            call.setAccessible(true);
+            Object answer = call.invoke(bridge, (Object[]) args);
+            settle(300);
+            return answer;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The loaded page's address. */
+    public String page() {
+        return shadowOf(find(current().getWindow().getDecorView(), WebView.class)).getLastLoadedUrl();
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** What a drawn frame does for scrolling views: they move on with their scroll animation. */
     private static void frame(View view) {
         view.computeScroll();
@@ -150,6 +228,11 @@ public class Host {
             Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (started != null) {
                 deliver(started);
+                changed = true;
+            }
+            Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            if (service != null) {
+                runService(service);
                 changed = true;
             }
             for (int i = stack.size() - 1; i >= 0; i--) {
@@ -270,17 +353,20 @@ public class Host {
         settle(300);
     }
 
-    /** The dialog on top of the screen, if one shows. */
+    /** The dialog on top of the screen, if one shows: the last shown of the top screen's dialogs that still show. */
     public Dialog dialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog == null || !dialog.isShowing()) {
-            return null;
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            Dialog dialog = shown.get(i);
+            android.content.Context context = dialog.getContext();
+            while (context instanceof android.content.ContextWrapper && !(context instanceof Activity)) {
+                context = ((android.content.ContextWrapper) context).getBaseContext();
+            }
+            if (dialog.isShowing() && context == current()) {
+                return dialog;
+            }
         }
-        android.content.Context context = dialog.getContext();
-        while (context instanceof android.content.ContextWrapper && !(context instanceof Activity)) {
-            context = ((android.content.ContextWrapper) context).getBaseContext();
-        }
-        return context == current() ? dialog : null;
+        return null;
     }
 
     private View root() {
@@ -305,7 +391,7 @@ public class Host {
                 text = "[" + ((EditText) view).getHint() + "]";
             }
             if (text.length() > 0) {
-                texts.add(text.toString());
+                texts.add(text.toString().trim());
             }
         }
         if (view instanceof ViewGroup) {
@@ -332,7 +418,27 @@ public class Host {
         found.sort((a, b) -> Boolean.compare(!a.getGlobalVisibleRect(new android.graphics.Rect()),
                 !b.getGlobalVisibleRect(new android.graphics.Rect())));
         for (View view : found) {
+            if (!view.isClickable() && view instanceof ViewGroup && view.getGlobalVisibleRect(new android.graphics.Rect())) {
+                // a frame such as a carousel: the finger lands on what it shows at its centre
+                int[] at = new int[2];
+                view.getLocationInWindow(at);
+                float x = at[0] + view.getWidth() / 2f;
+                float y = at[1] + view.getHeight() / 2f;
+                long time = android.os.SystemClock.uptimeMillis();
+                root().dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+                root().dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+                settle(500);
+                return;
+            }
             while (!view.isClickable() && view.getParent() instanceof View) {
+                if (view.getParent() instanceof android.widget.AdapterView) {
+                    // a row of a list: the list takes the tap as an item click
+                    android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view.getParent();
+                    int position = list.getPositionForView(view);
+                    list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                    settle(500);
+                    return;
+                }
                 view = (View) view.getParent();
             }
             if (view.isClickable()) {

@@ -14,6 +14,7 @@ import com.sylevel.services.BaseService;
 import com.sylevel.utils.SPUtils;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.Map;
 
 import rx.schedulers.Schedulers;
@@ -22,10 +23,10 @@ import rx.schedulers.Schedulers;
  * The app as Robolectric hosts it (Robolectric picks "Test" + the application class by name).
  * Robolectric keeps the app's static state from test to test, so each test's app starts as a new
  * process would: once the last test's calls have ended, the settings, the login flag, the current
- * user, the cookies, the throttles and the database are set up afresh. The host has no native
+ * user, the downloaded rules, the cookies, the throttles and the database are set up afresh. The host has no native
  * libraries, so Fresco's native loader runs in its test mode and Fresco is set up again with its
- * Java-heap buffers and Java transcoder. The app's API_HOST setting points at the stand-in server
- * before the app reads it.
+ * Java-heap buffers and Java transcoder. The app's API_HOST and PATCH_ONLINE_PATH settings point
+ * at the stand-in server before the app reads them.
  */
 public class TestDmApp extends DmApp {
     @Override
@@ -43,13 +44,20 @@ public class TestDmApp extends DmApp {
             Object preferences = field(SPUtils.class, "PREFERENCE").get(null);
             field(preferences.getClass(), "sp").set(preferences, getSharedPreferences("dm", MODE_PRIVATE));
             SPUtils.put("API_HOST", Host.server().address());
+            SPUtils.put("PATCH_ONLINE_PATH", Host.server().address() + "/patch/");
             for (int i = 0; i < 200 && Host.networkBusy(); i++) {
                 Thread.sleep(50);
             }
             NetHelper.isLogin = false;
             Account.CURRENT_USER = new UserInfo();
+            for (Field data : com.sylevel.constant.System.class.getFields()) {
+                if (!Modifier.isFinal(data.getModifiers()) && !data.getType().isPrimitive()) {
+                    data.set(null, data.getType().newInstance());
+                }
+            }
             field(BaseService.class, "mApiTimeDiff").set(null, 0L);
             field(BaseService.class, "cookieStore").set(null, new PersistentCookieStore(this));
+            ((com.squareup.sqlbrite.BriteDatabase) field(BaseService.class, "db").get(null)).close();
             field(BaseService.class, "db").set(null, SqlBrite.create().wrapDatabaseHelper(new DmSQLiteOpenHelper(this), Schedulers.io()));
             ((Map<?, ?>) field(BaseService.class, "_timeCaches").get(null)).clear();
         } catch (ReflectiveOperationException | InterruptedException e) {

@@ -31,6 +31,7 @@ import com.lanvaria.dmapp189111.R;
 import com.lanvaria.dmapp189111.activities.base.BaseActivity;
 import com.lanvaria.dmapp189111.helper.BannerHelper;
 import com.lanvaria.dmapp189111.helper.ContextHelper;
+import com.lanvaria.dmapp189111.helper.ShareHelper;
 import com.lanvaria.dmapp189111.helper.UrlHelper;
 import com.sylevel.constant.Settings;
 import com.sylevel.network.NetConst;
@@ -394,6 +395,17 @@ public class BrowserActivity extends BaseActivity {
             });
         }
         return super.onCreateOptionsMenu(menu);
+    }
+
+    /** The help pages' menu item (NetPage mcall): calls the service line. */
+    public void gotoDialAction(String param) {
+        callPhone(Settings.getYztzPhone());
+    }
+
+    /** The event pages' share (NetPage mcall); the param holds "title||text". */
+    public void gotoShareAction(String param) {
+        String[] text = String.valueOf(param).split("\\|\\|");
+        ShareHelper.shareContent(this, null, text[0], text[text.length - 1], page.getUrl());
     }
 
     public void loadPage(String url) {

@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import com.google.gson.Gson;
 import com.lanvaria.dmapp189111.DmApp;
 import com.lanvaria.dmapp189111.R;
+import com.lanvaria.dmapp189111.helper.BannerHelper;
 import com.lanvaria.dmapp189111.adapter.HomeAdapter;
 import com.lanvaria.dmapp189111.activities.find.LuckyMoneyActivity;
 import com.lanvaria.dmapp189111.activities.home.HomeActivity;
@@ -400,11 +401,14 @@ public class IndexFragment extends BaseBarFragment implements View.OnClickListen
                         List<BannerInfo> bannerInfoList = new ArrayList<BannerInfo>();
                         for (Map.Entry<Integer, BannerInfo> entry : headerMap.entrySet()) {
                             BannerInfo info = entry.getValue();
-                            // The entry with key 1000 is excluded from the banner list.
+                            // The entry with key 1000 is the poster, not a banner.
                             if (entry.getKey() != 1000)
                                 bannerInfoList.add(info);
                         }
 
+                        if (headerMap.containsKey(1000)) {
+                            BannerHelper.showAdBanner(getActivity(), headerMap.get(1000));
+                        }
                         if (!bannerInfoList.isEmpty()) {
                             indexAdapter.setBannerList(bannerInfoList);
 

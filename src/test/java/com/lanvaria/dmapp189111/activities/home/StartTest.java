@@ -59,8 +59,7 @@ public class StartTest {
 
     @Test
     public void homeTabsSwitchAndMyTabAsksForLogin() {
-        host.start(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
-        host.back();
+        host.home();
         host.click("发现");
         assertTrue(host.texts().contains("每日佣金排行"));
         host.click("自选");
@@ -73,8 +72,7 @@ public class StartTest {
     public void indexPageShowsTheServersNoticesAndTradeFeed() {
         stubserver.Store store = Host.server().store;
         store.deal(store.usersByMobile.get("13800000002"), "600519", 200, 1500.5);
-        host.start(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
-        host.back();
+        host.home();
         List<String> texts = host.texts();
         assertTrue(texts.contains(store.notices.get(0).title));
         int newest = texts.indexOf("贵州茅台");

@@ -1,7 +1,5 @@
 package com.lanvaria.dmapp189111.activities.login;
 
-import android.content.Intent;
-
 import com.lanvaria.dmapp189111.Host;
 import com.lanvaria.dmapp189111.activities.home.HomeActivity;
 
@@ -11,7 +9,6 @@ import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.TestScheduler;
@@ -19,7 +16,6 @@ import stubserver.StubServer;
 import stubserver.Store;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Jobs 5–9: register, log in, the forgotten password, keep-alive and log out, against the stand-in server. */
@@ -29,8 +25,7 @@ public class AccountTest {
     private final Store store = Host.server().store;
 
     private void openLogin() {
-        host.start(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
-        host.back();
+        host.home();
         host.click("我的");
         assertTrue(host.current() instanceof LoginActivity);
     }
