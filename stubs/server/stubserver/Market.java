@@ -167,7 +167,8 @@ public class Market {
         }
         LocalDate day = time.toLocalDate();
         int minute = minuteOfSession(time.toLocalTime());
-        if (!isTradingDay(day)) {
+        if (!isTradingDay(day) || minute < 0) {
+            // before the open, and on days off, the last session stands
             day = previousTradingDay(day);
             minute = 240;
         }
@@ -197,7 +198,8 @@ public class Market {
         Stock stock = stocks.get(code);
         LocalDate day = time.toLocalDate();
         int minute = minuteOfSession(time.toLocalTime());
-        if (!isTradingDay(day)) {
+        if (!isTradingDay(day) || minute < 0) {
+            // before the open, and on days off, the last session stands
             day = previousTradingDay(day);
             minute = 240;
         }

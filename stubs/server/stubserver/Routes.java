@@ -139,6 +139,19 @@ public final class Routes {
         store.deal(first, "601318", 300, 48.30);
     }
 
+    /** The trading days from this moment (ms; none: 60 days back) to now. */
+    private static int tradingDaysSince(double from, LocalDateTime now) {
+        java.time.LocalDate first = from > 0
+                ? java.time.Instant.ofEpochMilli((long) from).atZone(StubServer.CHINA).toLocalDate() : now.toLocalDate().minusDays(60);
+        int days = 0;
+        for (java.time.LocalDate day = now.toLocalDate(); !day.isBefore(first); day = day.minusDays(1)) {
+            if (Market.isTradingDay(day)) {
+                days++;
+            }
+        }
+        return Math.max(days, 1);
+    }
+
     /** The version in a patch path "/patch/ver_N.apatch", or -1. */
     private static int version(String path) {
         java.util.regex.Matcher matcher = java.util.regex.Pattern.compile("ver_(\\d+)\\.apatch$").matcher(path);
@@ -211,7 +224,7 @@ public final class Routes {
             case "monthKline": {
                 String type = request.get("type");
                 int days = type.equals("kline") ? 1 : type.equals("weekKline") ? 5 : 22;
-                int count = type.equals("kline") ? 60 : Math.max(1, Math.min(request.integer("count"), 50));
+                int count = type.equals("kline") ? tradingDaysSince(request.number("timeLe"), now) : Math.max(1, Math.min(request.integer("count"), 50));
                 List<Object> candles = new ArrayList<>();
                 for (double[] candle : market.candles(code, now, days, count)) {
                     candles.add(map("open", candle[0], "high", candle[1], "low", candle[2], "price", candle[3], "time", (long) candle[4]));

@@ -127,6 +127,8 @@ public class StubServer {
     private final Map<String, Route> routes = new HashMap<>();
     private final Map<String, Boolean> loginOnly = new HashMap<>();
     private final Map<String, Session> sessions = new ConcurrentHashMap<>();
+    /** How many requests each path has had. */
+    public final Map<String, java.util.concurrent.atomic.AtomicInteger> hits = new ConcurrentHashMap<>();
     private final ExecutorService workers = Executors.newCachedThreadPool(r -> {
         Thread thread = new Thread(r, "stub-server");
         thread.setDaemon(true);
@@ -259,6 +261,7 @@ public class StubServer {
         session.lastSeen = now();
         Object answer;
         int status = 200;
+        hits.computeIfAbsent(path, p -> new java.util.concurrent.atomic.AtomicInteger()).incrementAndGet();
         String key = path;
         for (String pattern : routes.keySet()) {
             if (!routes.containsKey(path) && pattern.endsWith("*") && path.startsWith(pattern.substring(0, pattern.length() - 1))) {

@@ -413,10 +413,16 @@ public class Host {
      * (an icon without text).
      */
     public void click(String text) {
+        click(text, 0);
+    }
+
+    /** Clicks the view of the nth shown match (0 the first), as a tap does; for rows that repeat a view. */
+    public void click(String text, int nth) {
         List<View> found = new ArrayList<>();
         find(root(), text, found);
         found.sort((a, b) -> Boolean.compare(!a.getGlobalVisibleRect(new android.graphics.Rect()),
                 !b.getGlobalVisibleRect(new android.graphics.Rect())));
+        found = found.subList(Math.min(nth, found.size()), found.size());
         for (View view : found) {
             if (!view.isClickable() && view instanceof ViewGroup && view.getGlobalVisibleRect(new android.graphics.Rect())) {
                 // a frame such as a carousel: the finger lands on what it shows at its centre

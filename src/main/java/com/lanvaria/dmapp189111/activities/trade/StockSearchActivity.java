@@ -219,6 +219,8 @@ public class StockSearchActivity extends ImmersiveBaseActivity {
         super.afterInit();
 
         searchInput.setHint(getResources().getString(R.string.mine_search_tips));
+        // the list searched here comes from the server
+        tradeService.getAllStockList();
         searchResults.addAll(tradeService.queryStockHistoryWithOutObserver());
         // The header and footer are added before setAdapter so that the ListView wraps the adapter
         // with them.
