@@ -17,7 +17,11 @@ public class Store {
         public final String mobile;
         public String username;
         public String password;
-        public double balance;
+        public volatile double balance;
+        /** Red-packet money that may pay service charges. */
+        public volatile double tipBalance;
+        /** Whether the user has signed the trading agreement. */
+        public volatile boolean agreement;
         /** When the user last logged in, by the server's clock. */
         public volatile long lastLogin;
 
@@ -71,6 +75,95 @@ public class Store {
             this.showType = showType;
             this.link = link;
             this.title = title;
+        }
+    }
+
+    /** A T+1 strategy: bought at the market price, held from the next trading day on, settled when sold. */
+    public static final class Strategy {
+        public final int id;
+        public final User user;
+        public final String stockCode;
+        public final String stockName;
+        public final double money;
+        public final int lever;
+        public final double serviceCharge;
+        public final int volume;
+        public final double buyPrice;
+        public final long dealTime;
+        /** The margin, with any added. */
+        public volatile double principal;
+        /** The loss (a negative amount) and the gain at which the strategy is sold. */
+        public volatile double quitLoss;
+        public volatile double quitGain;
+        public volatile int status = HOLDING;
+        public volatile int holdDays = 1;
+        /** The trading day (epoch day) up to which defer charges are settled. */
+        public volatile long deferredTo;
+        public volatile double deferCharge;
+        public volatile double unpaidDefer;
+        public volatile double sellPrice;
+        public volatile long closeTime;
+        /** The market result and the user's part of it. */
+        public volatile double profitTotal;
+        public volatile double profitShare;
+        /** 0; 1 given up; 2 bought out by the user, who then holds the stock (sold: status SETTLED). */
+        public volatile int takeOver;
+        public volatile boolean takeOverSold;
+
+        public static final int HOLDING = 4;
+        public static final int SETTLED = 8;
+
+        Strategy(int id, User user, String stockCode, String stockName, double money, int lever, double principal,
+                 double serviceCharge, int volume, double buyPrice, long dealTime, double quitLoss, double quitGain) {
+            this.id = id;
+            this.user = user;
+            this.stockCode = stockCode;
+            this.stockName = stockName;
+            this.money = money;
+            this.lever = lever;
+            this.principal = principal;
+            this.serviceCharge = serviceCharge;
+            this.volume = volume;
+            this.buyPrice = buyPrice;
+            this.dealTime = dealTime;
+            this.quitLoss = quitLoss;
+            this.quitGain = quitGain;
+        }
+    }
+
+    /** A line of the user's fund records: what moved, in (1) or out (2), how much, and when. */
+    public static final class Fund {
+        public final int id;
+        public final User user;
+        public final String explain;
+        public final int type;
+        public final double money;
+        public final String detail;
+        public final long time;
+        public volatile int status = 1;
+
+        Fund(int id, User user, String explain, int type, double money, String detail, long time) {
+            this.id = id;
+            this.user = user;
+            this.explain = explain;
+            this.type = type;
+            this.money = money;
+            this.detail = detail;
+            this.time = time;
+        }
+    }
+
+    /** A recharge order of a payment gateway; only a test's own call marks one paid. */
+    public static final class Order {
+        public final String id;
+        public final User user;
+        public final double amount;
+        public volatile boolean paid;
+
+        Order(String id, User user, double amount) {
+            this.id = id;
+            this.user = user;
+            this.amount = amount;
         }
     }
 
@@ -128,6 +221,9 @@ public class Store {
     public volatile String lastCaptcha;
     /** The last SMS code sent to each mobile. */
     public final Map<String, Sms> smsCodes = new ConcurrentHashMap<>();
+    public final List<Strategy> strategies = new CopyOnWriteArrayList<>();
+    public final List<Fund> funds = new CopyOnWriteArrayList<>();
+    public final Map<String, Order> orders = new ConcurrentHashMap<>();
     /** The newest release; at first the one the app is. */
     public volatile Release release = new Release(1, false, "", new byte[0]);
     /** Hot patches by the app version they are for. */
@@ -156,6 +252,31 @@ public class Store {
     /** Publishes a hot patch for this app version, now. */
     public void publishPatch(int version, byte[] file) {
         patches.put(version, new Patch(file, now() / 1000 * 1000));
+    }
+
+    /** Moves money into (type 1) or out of (type 2) the user's balance, and records it. */
+    public Fund fund(User user, String explain, int type, double money, String detail) {
+        money = Math.round(money * 100) / 100.0;
+        user.balance = Math.round((user.balance + (type == 1 ? money : -money)) * 100) / 100.0;
+        Fund fund = new Fund(nextId(), user, explain, type, money, detail, now());
+        funds.add(0, fund);
+        return fund;
+    }
+
+    /** A recharge order waiting for its payment. */
+    public Order order(User user, double amount) {
+        Order order = new Order(String.valueOf(nextId()), user, amount);
+        orders.put(order.id, order);
+        return order;
+    }
+
+    /** The gateway reports the order paid: the money reaches the balance, once. */
+    public void markPaid(String orderId) {
+        Order order = orders.get(orderId);
+        if (order != null && !order.paid) {
+            order.paid = true;
+            fund(order.user, "充值", 1, order.amount, "订单" + order.id);
+        }
     }
 
     public int nextId() {

@@ -96,6 +96,8 @@ public class StubServer {
         volatile long lastSeen;
         public volatile Store.User user;
         public volatile String captcha;
+        /** The order token the last trade index handed out. */
+        public volatile String token;
 
         Session(String id) {
             this.id = id;

@@ -18,15 +18,6 @@ final class TradeRoutes {
     static void install(StubServer server) {
         Store store = server.store;
 
-        server.on("/home/strategy/index.json", false, request -> {
-            Store.User user = request.user();
-            Map<String, Object> index = index(server, Rules.strategy());
-            index.put("balance", user == null ? 0 : user.balance);
-            index.put("buyCount", 0);
-            index.put("unHanldDeferCharge", 0);
-            index.put("signAgreement", false);
-            return ok(index);
-        });
         server.on("/home/scheme/index.json", false, request -> {
             Store.User user = request.user();
             Map<String, Object> index = index(server, Rules.scheme());
@@ -49,12 +40,8 @@ final class TradeRoutes {
             return ok(risks);
         });
 
-        server.on("/trade/strategy/getSaleStrategyByPage.json", true, request -> {
-            List<Object> held = new ArrayList<>();
-            return ok(map("pageIndex", 1, "totalPage", 1, "dataList", held, "bussmannSwitch", 1,
-                    "tradingDeferCharge", 0, "unHanldHoldDeferCharge", 0));
-        });
         server.on("/trade/scheme/getSaleStrategy.json", true, request -> ok(new ArrayList<>()));
+        StrategyRoutes.install(server);
     }
 
     /** What every index has: the server's time, the rules, whether today is a holiday, a fresh token. */

@@ -101,6 +101,16 @@ public class Host {
         return current();
     }
 
+    /** Opens Home and logs in through the Me tab, as a user does. */
+    public Activity logIn(String mobile, String password) {
+        home();
+        click("我的");
+        type("email", mobile);
+        type("password", password);
+        click("登录");
+        return current();
+    }
+
     public Activity start(Intent intent) {
         deliver(intent);
         settle(300);

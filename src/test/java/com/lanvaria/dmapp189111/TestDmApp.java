@@ -49,6 +49,7 @@ public class TestDmApp extends DmApp {
                 Thread.sleep(50);
             }
             NetHelper.isLogin = false;
+            com.sylevel.constant.Settings.YZTZ_LOCAL_DEFAULT_STOCK = "600000";
             Account.CURRENT_USER = new UserInfo();
             for (Field data : com.sylevel.constant.System.class.getFields()) {
                 if (!Modifier.isFinal(data.getModifiers()) && !data.getType().isPrimitive()) {

@@ -28,6 +28,7 @@ public abstract class BaseFragment extends BaseSubscriptionFragment {
         initViews();
         initData();
         initListeners();
+        initViewState();
 
         return rootView;
     }

@@ -109,7 +109,7 @@ public interface TradeDataProvider {
     Observable<StocksVersionModel> getAllStockList(@QueryMap Map<String, Object> map);
 
     @FormUrlEncoded
-    @POST(" /trade/strategy/changeRealStrategyQuitGain.json")
+    @POST("/trade/strategy/changeRealStrategyQuitGain.json")
     Observable<StringModel> getChangeRealStrategyQuitGain(@FieldMap Map<String, Object> map);
 
     @FormUrlEncoded
