@@ -102,7 +102,7 @@ final class Rules {
         risk.put("defaultStock", value("600000", "默认股票"));
         risk.put("tradingTimeLimit", value(TRADING_TIME, "交易时间"));
         risk.put("totalMoney", value("10000", "体验金额"));
-        risk.put("quitGainRatio", value("10", "止盈比例(%)"));
+        risk.put("quitGainRatio", value("0.1", "止盈比例"));
         risk.put("tradingCountRatio", value("1", "股数系数"));
         risk.put("priceRisk", value("9.5", "涨跌幅限制(%)"));
         risk.put("version", 1);

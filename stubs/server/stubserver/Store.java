@@ -20,6 +20,9 @@ public class Store {
         public volatile double balance;
         /** Red-packet money that may pay service charges. */
         public volatile double tipBalance;
+        /** Contest: enrolled, and the virtual money. */
+        public volatile boolean simEnrolled;
+        public volatile double simAsset = 1000000;
         /** Whether the user has signed the trading agreement. */
         public volatile boolean agreement;
         /** When the user last logged in, by the server's clock. */
@@ -109,6 +112,8 @@ public class Store {
         /** 0; 1 given up; 2 bought out by the user, who then holds the stock (sold: status SETTLED). */
         public volatile int takeOver;
         public volatile boolean takeOverSold;
+        /** A contest strategy, paid from and settled into the virtual money. */
+        public volatile boolean sim;
 
         public static final int HOLDING = 4;
         public static final int SETTLED = 8;
@@ -127,6 +132,34 @@ public class Store {
             this.buyPrice = buyPrice;
             this.dealTime = dealTime;
             this.quitLoss = quitLoss;
+            this.quitGain = quitGain;
+        }
+    }
+
+    /** A free-trial strategy: the platform's money, the user's part of a gain. */
+    public static final class FreeStrategy {
+        public final int id;
+        public final User user;
+        public final String stockCode;
+        public final String stockName;
+        public final int holdNum;
+        public final double buyPrice;
+        public final long buyTime;
+        public final double quitGain;
+        public volatile int status = Strategy.HOLDING;
+        public volatile double sellPrice;
+        public volatile long sellTime;
+        public volatile double profit;
+        public volatile double userProfit;
+
+        FreeStrategy(int id, User user, String stockCode, String stockName, int holdNum, double buyPrice, long buyTime, double quitGain) {
+            this.id = id;
+            this.user = user;
+            this.stockCode = stockCode;
+            this.stockName = stockName;
+            this.holdNum = holdNum;
+            this.buyPrice = buyPrice;
+            this.buyTime = buyTime;
             this.quitGain = quitGain;
         }
     }
@@ -222,6 +255,7 @@ public class Store {
     /** The last SMS code sent to each mobile. */
     public final Map<String, Sms> smsCodes = new ConcurrentHashMap<>();
     public final List<Strategy> strategies = new CopyOnWriteArrayList<>();
+    public final List<FreeStrategy> freeStrategies = new CopyOnWriteArrayList<>();
     public final List<Fund> funds = new CopyOnWriteArrayList<>();
     public final Map<String, Order> orders = new ConcurrentHashMap<>();
     /** The newest release; at first the one the app is. */

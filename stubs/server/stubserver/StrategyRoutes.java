@@ -166,7 +166,7 @@ final class StrategyRoutes {
             settle(server, request.user());
             List<Store.Strategy> settled = new ArrayList<>();
             for (Store.Strategy strategy : store.strategies) {
-                if (strategy.user == request.user() && strategy.status == Store.Strategy.SETTLED && strategy.takeOver != 2) {
+                if (strategy.user == request.user() && strategy.status == Store.Strategy.SETTLED && strategy.takeOver != 2 && !strategy.sim) {
                     settled.add(strategy);
                 }
             }
@@ -275,7 +275,7 @@ final class StrategyRoutes {
     }
 
     /** The holdings as the app's SaleStrategy reads them; the app prices them from its quotes. */
-    private static Object held(StubServer server, Store.Strategy s) {
+    static Object held(StubServer server, Store.Strategy s) {
         return map("id", s.id, "userId", s.user.id, "investorUserId", "1", "status", String.valueOf(s.status),
                 "stockCode", s.stockCode, "stockName", s.stockName, "money", s.money, "volumeDeal", s.volume,
                 "volumeHold", s.volume, "buyPriceDeal", s.buyPrice, "sellPriceDeal", 0, "quitLoss", s.quitLoss,
@@ -400,7 +400,7 @@ final class StrategyRoutes {
     private static int boughtToday(StubServer server, Store.User user) {
         int count = 0;
         for (Store.Strategy s : server.store.strategies) {
-            count += s.user == user && day(s.dealTime).equals(server.localNow().toLocalDate()) ? 1 : 0;
+            count += s.user == user && !s.sim && day(s.dealTime).equals(server.localNow().toLocalDate()) ? 1 : 0;
         }
         return count;
     }
@@ -408,14 +408,14 @@ final class StrategyRoutes {
     static List<Store.Strategy> holding(Store store, Store.User user) {
         List<Store.Strategy> held = new ArrayList<>();
         for (Store.Strategy s : store.strategies) {
-            if (s.user == user && s.status == Store.Strategy.HOLDING) {
+            if (s.user == user && s.status == Store.Strategy.HOLDING && !s.sim) {
                 held.add(s);
             }
         }
         return held;
     }
 
-    private static Store.Strategy find(Store store, StubServer.Request request, String param) {
+    static Store.Strategy find(Store store, StubServer.Request request, String param) {
         for (Store.Strategy s : store.strategies) {
             if (s.user == request.user() && String.valueOf(s.id).equals(request.get(param))) {
                 return s;
@@ -424,7 +424,7 @@ final class StrategyRoutes {
         return null;
     }
 
-    private static LocalDate day(long time) {
+    static LocalDate day(long time) {
         return java.time.Instant.ofEpochMilli(time).atZone(StubServer.CHINA).toLocalDate();
     }
 

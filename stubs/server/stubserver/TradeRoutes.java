@@ -26,12 +26,6 @@ final class TradeRoutes {
             index.put("unHanldDeferCharge", "0");
             return ok(index);
         });
-        server.on("/home/freeExperience/strategy/index.json", false, request -> {
-            Map<String, Object> index = index(server, Rules.free());
-            index.put("unHanldDeferCharge", "0");
-            index.put("userType", 0);
-            return ok(index);
-        });
         server.on("/home/getRiskStock.json", false, request -> {
             List<Object> risks = new ArrayList<>();
             for (String code : store.riskStocks) {
@@ -42,6 +36,7 @@ final class TradeRoutes {
 
         server.on("/trade/scheme/getSaleStrategy.json", true, request -> ok(new ArrayList<>()));
         StrategyRoutes.install(server);
+        ContestRoutes.install(server);
     }
 
     /** What every index has: the server's time, the rules, whether today is a holiday, a fresh token. */

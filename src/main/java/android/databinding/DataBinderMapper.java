@@ -17,6 +17,7 @@ import com.lanvaria.dmapp189111.databinding.SchemeSellBinding;
 import com.lanvaria.dmapp189111.databinding.SettingsBinding;
 import com.lanvaria.dmapp189111.databinding.SimulationBuyBinding;
 import com.lanvaria.dmapp189111.databinding.SimulationDetailBinding;
+import com.lanvaria.dmapp189111.databinding.SimulationTabsBinding;
 import com.lanvaria.dmapp189111.databinding.StockDetailBinding;
 import com.lanvaria.dmapp189111.databinding.StockDetailBinding2;
 import com.lanvaria.dmapp189111.databinding.StockDetailBinding3;
@@ -57,6 +58,8 @@ class DataBinderMapper {
                 return new TradeDetailBinding2(bindingComponent, view);
             case R.layout.activity_trade_head_layout4:
                 return new SimulationDetailBinding(bindingComponent, view);
+            case R.layout.activity_trade_simulation:
+                return new SimulationTabsBinding(bindingComponent, view);
             case R.layout.activity_trade_simulation_buy:
                 return new SimulationBuyBinding(bindingComponent, view);
             case R.layout.activity_trade_tdbuy:

@@ -19,7 +19,7 @@ import java.nio.charset.StandardCharsets;
  * dialog, shown texts, last toast) and saves it as target/screens/NN-Activity.png. The user's
  * actions come one a line from standard input: click TEXT (or #id), type FIELD TEXT (FIELD is a
  * hint or an id name), swipe left|right, back, wait SECONDS, launch (the app's icon again),
- * js METHOD [ARG] (the web page calls its app bridge), quit.
+ * js METHOD [ARG] (the web page calls its app bridge), link URL (a link of the page is followed), quit.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppRunner {
@@ -69,6 +69,9 @@ public class AppRunner {
                         break;
                     case "launch":
                         host.launch();
+                        break;
+                    case "link":
+                        host.link(words[1]);
                         break;
                     case "js":
                         System.out.println("   page answers: " + host.js(words[1], java.util.Arrays.copyOfRange(words, 2, words.length)));

@@ -201,6 +201,18 @@ public class Host {
         }
     }
 
+    /** The user follows a link of the page on screen: the engine asks the page's client first, as a browser does. */
+    public void link(String url) {
+        WebView web = find(current().getWindow().getDecorView(), WebView.class);
+        if (web == null) {
+            throw new IllegalStateException("no web page on screen");
+        }
+        if (!shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, url)) {
+            web.loadUrl(url);
+        }
+        settle(500);
+    }
+
     /** The loaded page's address. */
     public String page() {
         return shadowOf(find(current().getWindow().getDecorView(), WebView.class)).getLastLoadedUrl();
@@ -272,7 +284,9 @@ public class Host {
     }
 
     @SuppressWarnings("unchecked")
-    private void deliver(Intent intent) {
+    private void deliver(Intent sent) {
+        // the intent as sent stays as it is (the sender's records find it by it); a copy is resolved
+        Intent intent = new Intent(sent);
         if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) {
             return;
         }
@@ -314,7 +328,7 @@ public class Host {
             stack.get(stack.size() - 1).controller.pause();
         }
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
-        stack.add(new Entry(controller, intent));
+        stack.add(new Entry(controller, sent));
         controller.create().start().postCreate(null).resume().visible();
         if (top != null && !top.isFinishing()) {
             stack.get(stack.size() - 2).controller.stop();

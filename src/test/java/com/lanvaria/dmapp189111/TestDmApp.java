@@ -61,6 +61,9 @@ public class TestDmApp extends DmApp {
             ((com.squareup.sqlbrite.BriteDatabase) field(BaseService.class, "db").get(null)).close();
             field(BaseService.class, "db").set(null, SqlBrite.create().wrapDatabaseHelper(new DmSQLiteOpenHelper(this), Schedulers.io()));
             ((Map<?, ?>) field(BaseService.class, "_timeCaches").get(null)).clear();
+            Class<?> enroll = com.lanvaria.dmapp189111.activities.actual.TradeSimulationEnrollActivity.class;
+            field(enroll, "lastFinishTime").set(null, 0L);
+            field(enroll, "lastCheckTime").set(null, 0L);
         } catch (ReflectiveOperationException | InterruptedException e) {
             throw new IllegalStateException(e);
         }

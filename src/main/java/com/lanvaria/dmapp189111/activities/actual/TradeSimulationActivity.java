@@ -11,12 +11,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioGroup;
 
+import java.util.Map;
+
 import com.lanvaria.dmapp189111.R;
 import com.lanvaria.dmapp189111.activities.base.BaseActivity;
 import com.lanvaria.dmapp189111.databinding.SimulationTabsBinding;
 import com.lanvaria.dmapp189111.fragment.trade.SimulationResultFragment;
 import com.lanvaria.dmapp189111.fragment.trade.SimulationSellFragment;
 import com.sylevel.binding.SimulationDetail;
+import com.sylevel.model.ObjectModel;
+import com.sylevel.services.subscriber.SafeOnlyNextSubscriber;
+import com.sylevel.utils.CommonUtil;
 import com.sylevel.widgets.NoSwipeViewPager;
 
 /**
@@ -73,6 +78,23 @@ public class TradeSimulationActivity extends BaseActivity {
             }
         });
         binding.buyTab.setChecked(true);
+    }
+
+    /** The head shows the contest money and its result, as the server keeps them. */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        addTaggedSubscription(tradeService.getSimAsset().subscribe(new SafeOnlyNextSubscriber<ObjectModel>() {
+            @Override
+            public void onNext(ObjectModel model) {
+                super.onNext(model);
+                if (model.getCode() == 100 && model.getData() instanceof Map) {
+                    Map<?, ?> asset = (Map<?, ?>) model.getData();
+                    binding.getDetail().setSimMoney(CommonUtil.parseDouble(String.valueOf(asset.get("simAsset"))));
+                    binding.getDetail().setProfitChange(CommonUtil.parseDouble(String.valueOf(asset.get("profitChange"))));
+                }
+            }
+        }), "SimAsset");
     }
 
     /** The buy tab's page: it leads to the contest buy page. */
