@@ -114,6 +114,8 @@ public class Store {
         public volatile boolean takeOverSold;
         /** A contest strategy, paid from and settled into the virtual money. */
         public volatile boolean sim;
+        /** The scheme (T+D) whose money bought it, or 0. */
+        public volatile int schemeId;
 
         public static final int HOLDING = 4;
         public static final int SETTLED = 8;
@@ -133,6 +135,31 @@ public class Store {
             this.dealTime = dealTime;
             this.quitLoss = quitLoss;
             this.quitGain = quitGain;
+        }
+    }
+
+    /** A scheme (策略组, T+D): money to trade with for some trading days, against the user's margin and fee. */
+    public static final class Scheme {
+        public final int id;
+        public final User user;
+        public volatile double money;
+        public volatile double principal;
+        public volatile double deferCharge;
+        public volatile int holdDays;
+        /** The first trading day (epoch day). */
+        public final long startDay;
+        public volatile boolean ended;
+        public volatile long endTime;
+        public volatile double profit;
+
+        Scheme(int id, User user, double money, double principal, double deferCharge, int holdDays, long startDay) {
+            this.id = id;
+            this.user = user;
+            this.money = money;
+            this.principal = principal;
+            this.deferCharge = deferCharge;
+            this.holdDays = holdDays;
+            this.startDay = startDay;
         }
     }
 
@@ -255,6 +282,7 @@ public class Store {
     /** The last SMS code sent to each mobile. */
     public final Map<String, Sms> smsCodes = new ConcurrentHashMap<>();
     public final List<Strategy> strategies = new CopyOnWriteArrayList<>();
+    public final List<Scheme> schemes = new CopyOnWriteArrayList<>();
     public final List<FreeStrategy> freeStrategies = new CopyOnWriteArrayList<>();
     public final List<Fund> funds = new CopyOnWriteArrayList<>();
     public final Map<String, Order> orders = new ConcurrentHashMap<>();

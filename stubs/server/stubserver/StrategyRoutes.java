@@ -89,7 +89,11 @@ final class StrategyRoutes {
             if (!day(strategy.dealTime).isBefore(now.toLocalDate())) {
                 return fail("T+1交易，当日买入的策略次日才能卖出");
             }
-            close(server, strategy, price);
+            if (strategy.schemeId > 0) {
+                SchemeRoutes.close(server, strategy, price);
+            } else {
+                close(server, strategy, price);
+            }
             return ok("卖出成功");
         });
         server.on("/trade/strategy/changeRealStrategyQuitGain.json", true, request -> {
@@ -166,7 +170,7 @@ final class StrategyRoutes {
             settle(server, request.user());
             List<Store.Strategy> settled = new ArrayList<>();
             for (Store.Strategy strategy : store.strategies) {
-                if (strategy.user == request.user() && strategy.status == Store.Strategy.SETTLED && strategy.takeOver != 2 && !strategy.sim) {
+                if (strategy.user == request.user() && strategy.status == Store.Strategy.SETTLED && strategy.takeOver != 2 && !strategy.sim && strategy.schemeId == 0) {
                     settled.add(strategy);
                 }
             }
@@ -400,7 +404,7 @@ final class StrategyRoutes {
     private static int boughtToday(StubServer server, Store.User user) {
         int count = 0;
         for (Store.Strategy s : server.store.strategies) {
-            count += s.user == user && !s.sim && day(s.dealTime).equals(server.localNow().toLocalDate()) ? 1 : 0;
+            count += s.user == user && !s.sim && s.schemeId == 0 && day(s.dealTime).equals(server.localNow().toLocalDate()) ? 1 : 0;
         }
         return count;
     }
@@ -408,7 +412,7 @@ final class StrategyRoutes {
     static List<Store.Strategy> holding(Store store, Store.User user) {
         List<Store.Strategy> held = new ArrayList<>();
         for (Store.Strategy s : store.strategies) {
-            if (s.user == user && s.status == Store.Strategy.HOLDING && !s.sim) {
+            if (s.user == user && s.status == Store.Strategy.HOLDING && !s.sim && s.schemeId == 0) {
                 held.add(s);
             }
         }

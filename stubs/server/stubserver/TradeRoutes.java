@@ -18,14 +18,6 @@ final class TradeRoutes {
     static void install(StubServer server) {
         Store store = server.store;
 
-        server.on("/home/scheme/index.json", false, request -> {
-            Store.User user = request.user();
-            Map<String, Object> index = index(server, Rules.scheme());
-            index.put("balance", user == null ? 0 : user.balance);
-            index.put("holidays", "");
-            index.put("unHanldDeferCharge", "0");
-            return ok(index);
-        });
         server.on("/home/getRiskStock.json", false, request -> {
             List<Object> risks = new ArrayList<>();
             for (String code : store.riskStocks) {
@@ -34,9 +26,9 @@ final class TradeRoutes {
             return ok(risks);
         });
 
-        server.on("/trade/scheme/getSaleStrategy.json", true, request -> ok(new ArrayList<>()));
         StrategyRoutes.install(server);
         ContestRoutes.install(server);
+        SchemeRoutes.install(server);
     }
 
     /** What every index has: the server's time, the rules, whether today is a holiday, a fresh token. */

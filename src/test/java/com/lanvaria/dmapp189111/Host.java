@@ -56,6 +56,8 @@ public class Host {
 
     private static stubserver.StubServer server;
 
+    /** The host whose screens are up, so a new test can end them as a process's end would. */
+    private static Host last;
     private final List<Entry> stack = new ArrayList<>();
     private final java.util.Map<View, String> pages = new java.util.WeakHashMap<>();
     private final List<String> outside = new ArrayList<>();
@@ -329,10 +331,23 @@ public class Host {
         }
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
         stack.add(new Entry(controller, sent));
+        last = this;
         controller.create().start().postCreate(null).resume().visible();
         if (top != null && !top.isFinishing()) {
             stack.get(stack.size() - 2).controller.stop();
         }
+    }
+
+    /** Pauses the last test's screens, so that their polls stop before the next test's app starts. */
+    static void closeLast() {
+        for (int i = last == null ? 0 : last.stack.size() - 1; i >= 0 && last != null; i--) {
+            try {
+                last.stack.get(i).controller.pause();
+            } catch (RuntimeException ignored) {
+                // already paused
+            }
+        }
+        last = null;
     }
 
     private void finish(int index) {

@@ -45,6 +45,7 @@ public class TestDmApp extends DmApp {
             field(preferences.getClass(), "sp").set(preferences, getSharedPreferences("dm", MODE_PRIVATE));
             SPUtils.put("API_HOST", Host.server().address());
             SPUtils.put("PATCH_ONLINE_PATH", Host.server().address() + "/patch/");
+            Host.closeLast();
             for (int i = 0; i < 200 && Host.networkBusy(); i++) {
                 Thread.sleep(50);
             }

@@ -83,10 +83,10 @@ public class AddMoneyDialog extends Dialog {
         });
     }
 
-    /** The defer charge of the added money for the scheme's remaining days. */
+    /** The defer charge of the added money for the scheme's remaining days (the rule is per 10000 a day). */
     private double deferCharge(double money) {
         double ratio = CommonUtil.parseDouble(com.sylevel.constant.System.SCHEME_RISK_DATA.getDeferCharge().getValue());
-        return CommonUtil.toFixed(money * ratio * detail.getAvailableDays(), 2);
+        return CommonUtil.toFixed(money / 10000 * ratio * detail.getAvailableDays(), 2);
     }
 
     public interface AddMoneyCallback {

@@ -367,12 +367,12 @@ public class BaseActivity extends AppCompatActivity {
         startActivityForResult(intent, 10002);
     }
 
-    /** The home screen on its first tab. */
+    /**
+     * The scheme (T+D) trade screen on a tab: the home card "T+D 策略组" and the red-packet task
+     * of a first scheme trade lead there.
+     */
     public void switchTab(int tab) {
-        Intent intent = new Intent(this, HomeActivity.class);
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        intent.putExtra("yztz_home_jump", HomeActivity.class.getSimpleName());
-        startActivity(intent);
+        openTdTradePage(tab);
     }
 
     public void callPhone(String number) {
