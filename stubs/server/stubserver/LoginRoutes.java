@@ -122,7 +122,9 @@ final class LoginRoutes {
 
     static Object userInfo(Store.User user) {
         return map("userId", user.id, "username", user.username, "loginMobile", Routes.hide(user.mobile),
-                "loginMobileNoHidden", user.mobile, "balance", user.balance);
+                "loginMobileNoHidden", user.mobile, "balance", user.balance, "named", user.name != null, "name", user.name,
+                "withdrawPw", user.withdrawPassword != null, "bindingAlipayAccount", user.alipayAccount != null,
+                "alipayAccount", user.alipayAccount);
     }
 
     /** The picture code: its digits drawn as a seven-segment display, dark on light. */

@@ -27,6 +27,12 @@ public class Store {
         public volatile boolean agreement;
         /** When the user last logged in, by the server's clock. */
         public volatile long lastLogin;
+        /** Real name and identity number, once certified. */
+        public volatile String name;
+        public volatile String idNumber;
+        public volatile String withdrawPassword;
+        /** The Alipay account bound by a transfer from it. */
+        public volatile String alipayAccount;
 
         User(String id, String mobile, String password) {
             this.id = id;
@@ -213,12 +219,36 @@ public class Store {
         }
     }
 
+    /** A bank card bound to a user. */
+    public static final class Card {
+        public final int id;
+        public final User user;
+        public final String bankCode;
+        public final String cardNumber;
+        public volatile String bank;
+        public volatile String province;
+        public volatile String city;
+        public volatile String subbranch;
+        public volatile boolean isDefault;
+
+        public Card(int id, User user, String bankCode, String bank, String cardNumber) {
+            this.id = id;
+            this.user = user;
+            this.bankCode = bankCode;
+            this.bank = bank;
+            this.cardNumber = cardNumber;
+        }
+    }
+
     /** A recharge order of a payment gateway; only a test's own call marks one paid. */
     public static final class Order {
         public final String id;
         public final User user;
         public final double amount;
         public volatile boolean paid;
+        /** The payment channel (a pay_* key), and for an Alipay transfer the account it comes from. */
+        public volatile String channel;
+        public volatile String alipayName;
 
         Order(String id, User user, double amount) {
             this.id = id;
@@ -286,6 +316,11 @@ public class Store {
     public final List<FreeStrategy> freeStrategies = new CopyOnWriteArrayList<>();
     public final List<Fund> funds = new CopyOnWriteArrayList<>();
     public final Map<String, Order> orders = new ConcurrentHashMap<>();
+    public final List<Card> cards = new CopyOnWriteArrayList<>();
+    /** The banks cards may be of: code to name. */
+    public final Map<String, String> banks = new java.util.LinkedHashMap<>();
+    /** The recharge channels (pay_* keys) and whether each is open ("1"). */
+    public final Map<String, String> payChannels = new java.util.LinkedHashMap<>();
     /** The newest release; at first the one the app is. */
     public volatile Release release = new Release(1, false, "", new byte[0]);
     /** Hot patches by the app version they are for. */
@@ -302,6 +337,13 @@ public class Store {
         headers.add(new Header("2", "/img/banner2.png", 1, "/app/index.html#/simulateStock-white", "炒股大赛"));
         headers.add(new Header("3", "/img/poster.png", 2, "/app/index.html#/freeExp-white", "免费体验"));
         riskStocks.add("000002");
+        String[] bankList = {"icbc", "中国工商银行", "abc", "中国农业银行", "boc", "中国银行", "ccb", "中国建设银行", "comm", "交通银行", "cmb", "招商银行"};
+        for (int i = 0; i < bankList.length; i += 2) {
+            banks.put(bankList[i], bankList[i + 1]);
+        }
+        for (String channel : new String[] {"pay_liandong", "pay_iapppay", "pay_hfbpay", "pay_zhifubao", "pay_zhifubaoh5"}) {
+            payChannels.put(channel, "1");
+        }
     }
 
     /** Publishes a release of this version; its file is a package of the given size. */
@@ -337,7 +379,7 @@ public class Store {
         Order order = orders.get(orderId);
         if (order != null && !order.paid) {
             order.paid = true;
-            fund(order.user, "充值", 1, order.amount, "订单" + order.id);
+            fund(order.user, "充值存入", 1, order.amount, "订单" + order.id);
         }
     }
 

@@ -25,6 +25,15 @@ public class Settings {
     /** "icon_bank_" + bank code to the bank's icon. */
     public static final Map<String, Integer> BANK_ARRAY = new HashMap<>();
 
+    static {
+        BANK_ARRAY.put("icon_bank_icbc", com.lanvaria.dmapp189111.R.mipmap.icon_bank_icbc);
+        BANK_ARRAY.put("icon_bank_abc", com.lanvaria.dmapp189111.R.mipmap.icon_bank_abc);
+        BANK_ARRAY.put("icon_bank_boc", com.lanvaria.dmapp189111.R.mipmap.icon_bank_boc);
+        BANK_ARRAY.put("icon_bank_ccb", com.lanvaria.dmapp189111.R.mipmap.icon_bank_ccb);
+        BANK_ARRAY.put("icon_bank_comm", com.lanvaria.dmapp189111.R.mipmap.icon_bank_comm);
+        BANK_ARRAY.put("icon_bank_cmb", com.lanvaria.dmapp189111.R.mipmap.icon_bank_cmb);
+    }
+
     public static String getYztzPhone() {
         return "10000000000";
     }

@@ -338,13 +338,19 @@ public class Host {
         }
     }
 
-    /** Pauses the last test's screens, so that their polls stop before the next test's app starts. */
+    /**
+     * Ends the last test's screens, as the end of its process would, so that neither their polls
+     * nor their windows' layout passes run into the next test's app.
+     */
     static void closeLast() {
         for (int i = last == null ? 0 : last.stack.size() - 1; i >= 0 && last != null; i--) {
-            try {
-                last.stack.get(i).controller.pause();
-            } catch (RuntimeException ignored) {
-                // already paused
+            ActivityController<? extends Activity> controller = last.stack.get(i).controller;
+            for (Runnable step : new Runnable[] {controller::pause, controller::stop, controller::destroy}) {
+                try {
+                    step.run();
+                } catch (RuntimeException ignored) {
+                    // that step had already run
+                }
             }
         }
         last = null;

@@ -80,7 +80,7 @@ public interface MyDataProvider {
     Observable<StringModel> getResetWithdrawPwd(@FieldMap Map<String, Object> params);
 
     //绑手机号的验证码
-    @POST("/user/security/mobileBindCode.json ")
+    @POST("/user/security/mobileBindCode.json")
     @FormUrlEncoded
     Observable<RegisterCodeModel> getMobileBindCode(@FieldMap Map<String, Object> params);
 
@@ -89,7 +89,7 @@ public interface MyDataProvider {
      * getGeneralizeUsers. Retrofit keeps the text as written, so an edit here changes the
      * requested URL.
      */
-    @POST("/user/security/mobileUnbindCode.json ")
+    @POST("/user/security/mobileUnbindCode.json")
     @FormUrlEncoded
     Observable<RegisterCodeModel> getMobileUnbindCode(@FieldMap Map<String, Object> params);
 
@@ -97,7 +97,7 @@ public interface MyDataProvider {
     @FormUrlEncoded
     Observable<StringModel> getBindMobile(@FieldMap Map<String, Object> params);
 
-    @POST("/user/security/unbindMobile.json ")
+    @POST("/user/security/unbindMobile.json")
     @FormUrlEncoded
     Observable<StringModel> getUnbindMobile(@FieldMap Map<String, Object> params);
 
@@ -132,7 +132,7 @@ public interface MyDataProvider {
     @FormUrlEncoded
     Observable<GeneralizeModel> getGeneralizeInfo(@FieldMap Map<String, Object> params);
 
-    @POST("/home/generalize/getGeneralizeUsers.json ")
+    @POST("/home/generalize/getGeneralizeUsers.json")
     @FormUrlEncoded
     Observable<GeneralizeUsersModel> getGeneralizeUsers(@FieldMap Map<String, Object> params);
 

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.lanvaria.dmapp189111.R;
 import com.lanvaria.dmapp189111.activities.base.BaseActivity;
 import com.sylevel.constant.Account;
+import com.sylevel.network.NetProvider;
 import com.sylevel.model.StringModel;
 import com.sylevel.pojo.BankCardInfo;
 import com.sylevel.pojo.PayBankInfo;
@@ -207,6 +208,7 @@ public class BankCardAddActivity extends BaseActivity {
                                 super.onNext(result);
                                 if (result.getCode() == 100){
                                     ToastUtil.showShortToast(getString(R.string.bank_add_success));
+                                    userService.removeRefresh(NetProvider.GETBANKCARDS.getUrl());
                                     // Without a withdraw password the user is sent to set one
                                     // first, and the "setBank" flag goes along as "setWith".
                                     if (!Account.CURRENT_USER.isWithdrawPw()) {
