@@ -103,12 +103,16 @@ final class LoginRoutes {
 
     /** Checks the session's picture code (good once), then sends an SMS code unless one went out lately. */
     private static Object sendSms(Store store, StubServer.Request request, String purpose) {
+        return sendSms(store, request, purpose, request.get("mobile", ""), true);
+    }
+
+    /** Sends an SMS code for this purpose to this mobile, after the picture code if one is asked for. */
+    static Object sendSms(Store store, StubServer.Request request, String purpose, String mobile, boolean captchaFirst) {
         String captcha = request.session.captcha;
         request.session.captcha = null;
-        if (captcha == null || !captcha.equalsIgnoreCase(request.get("checkCode", ""))) {
+        if (captchaFirst && (captcha == null || !captcha.equalsIgnoreCase(request.get("checkCode", "")))) {
             return reply(102, "图片验证码不正确", null);
         }
-        String mobile = request.get("mobile", "");
         Store.Sms last = store.smsCodes.get(mobile);
         long waited = last == null ? Long.MAX_VALUE : (store.now() - last.time) / 1000;
         if (waited < SMS_INTERVAL) {

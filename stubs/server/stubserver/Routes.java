@@ -129,6 +129,7 @@ public final class Routes {
         LoginRoutes.install(server);
         TradeRoutes.install(server);
         AccountRoutes.install(server);
+        SecurityRoutes.install(server);
     }
 
     /** The users and deals the server starts with, so the index page's feed is not empty. */

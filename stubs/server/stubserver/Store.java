@@ -14,7 +14,7 @@ public class Store {
     /** A registered user. */
     public static final class User {
         public final String id;
-        public final String mobile;
+        public volatile String mobile;
         public String username;
         public String password;
         public volatile double balance;

@@ -98,6 +98,8 @@ public class StubServer {
         public volatile String captcha;
         /** The order token the last trade index handed out. */
         public volatile String token;
+        /** Whether the user has proved the old mobile, so that a new one may be bound. */
+        public volatile boolean unbound;
 
         Session(String id) {
             this.id = id;

@@ -372,6 +372,22 @@ public class Host {
         entry.controller.stop().destroy();
     }
 
+    /** A finger drawing a lock pattern through these cells (0 to 8, row by row) on the pattern view of the top window. */
+    public void draw(int... cells) {
+        View view = find(root(), com.haibison.android.lockpattern.widget.LockPatternView.class);
+        float cellWidth = (view.getWidth() - view.getPaddingLeft() - view.getPaddingRight()) / 3f;
+        float cellHeight = (view.getHeight() - view.getPaddingTop() - view.getPaddingBottom()) / 3f;
+        long time = android.os.SystemClock.uptimeMillis();
+        for (int i = 0; i <= cells.length; i++) {
+            int cell = cells[Math.min(i, cells.length - 1)];
+            float x = view.getPaddingLeft() + cellWidth * (cell % 3 + 0.5f);
+            float y = view.getPaddingTop() + cellHeight * (cell / 3 + 0.5f);
+            int action = i == 0 ? android.view.MotionEvent.ACTION_DOWN : i < cells.length ? android.view.MotionEvent.ACTION_MOVE : android.view.MotionEvent.ACTION_UP;
+            view.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + i * 30L, action, x, y, 0));
+        }
+        settle(500);
+    }
+
     /** A finger dragged across the top screen, leftwards (to the next page) or rightwards. */
     public void swipe(boolean left) {
         View view = root();

@@ -75,7 +75,7 @@ public class SetWithdrawActivity extends BaseActivity {
         passEdit.addTextChangedListener(passWatcher);
         confirmPassEdit.addTextChangedListener(passWatcher);
 
-        // Must be present: it is compared with equals() after a successful save.
+        // Only the add-card screen passes it; Settings, Me and Withdraw open this screen without it.
         setWithFlag = getIntent().getStringExtra("setWith");
 
     }
@@ -134,7 +134,7 @@ public class SetWithdrawActivity extends BaseActivity {
                     userService.updateUserInfo(Account.CURRENT_USER);
                     // "0" means the user came here on the way to withdrawing, so they go on to
                     // WithdrawActivity; any other value just returns to the previous screen.
-                    if (setWithFlag.equals("0")) {
+                    if ("0".equals(setWithFlag)) {
                         Intent intent = new Intent(SetWithdrawActivity.this, WithdrawActivity.class);
                         startActivity(intent);
                         SetWithdrawActivity.this.finish();
