@@ -130,6 +130,7 @@ public final class Routes {
         TradeRoutes.install(server);
         AccountRoutes.install(server);
         SecurityRoutes.install(server);
+        FindRoutes.install(server);
     }
 
     /** The users and deals the server starts with, so the index page's feed is not empty. */

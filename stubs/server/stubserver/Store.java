@@ -33,6 +33,12 @@ public class Store {
         public volatile String withdrawPassword;
         /** The Alipay account bound by a transfer from it. */
         public volatile String alipayAccount;
+        /** Who invited the user, through the promotion link. */
+        public volatile User inviter;
+        public volatile long registerTime;
+        /** The red-packet tasks (by title) whose awards the user has claimed, and their sum. */
+        public final java.util.Set<String> claimedAwards = java.util.concurrent.ConcurrentHashMap.newKeySet();
+        public volatile double tipAllBalance;
 
         User(String id, String mobile, String password) {
             this.id = id;
@@ -126,7 +132,7 @@ public class Store {
         public static final int HOLDING = 4;
         public static final int SETTLED = 8;
 
-        Strategy(int id, User user, String stockCode, String stockName, double money, int lever, double principal,
+        public Strategy(int id, User user, String stockCode, String stockName, double money, int lever, double principal,
                  double serviceCharge, int volume, double buyPrice, long dealTime, double quitLoss, double quitGain) {
             this.id = id;
             this.user = user;
@@ -215,6 +221,38 @@ public class Store {
             this.type = type;
             this.money = money;
             this.detail = detail;
+            this.time = time;
+        }
+    }
+
+    /** A red-packet record: money into (type 1) or out of (type 2) the red-packet balance. */
+    public static final class Tip {
+        public final User user;
+        public final String title;
+        public final int type;
+        public final double money;
+        public final long time;
+
+        Tip(User user, String title, int type, double money, long time) {
+            this.user = user;
+            this.title = title;
+            this.type = type;
+            this.money = money;
+            this.time = time;
+        }
+    }
+
+    /** A message left for customer service, and its reply once there is one. */
+    public static final class Message {
+        public final User user;
+        public final String text;
+        public final long time;
+        public volatile String reply;
+        public volatile long replyTime;
+
+        Message(User user, String text, long time) {
+            this.user = user;
+            this.text = text;
             this.time = time;
         }
     }
@@ -317,6 +355,12 @@ public class Store {
     public final List<Fund> funds = new CopyOnWriteArrayList<>();
     public final Map<String, Order> orders = new ConcurrentHashMap<>();
     public final List<Card> cards = new CopyOnWriteArrayList<>();
+    public final List<Tip> tips = new CopyOnWriteArrayList<>();
+    public final List<Message> messages = new CopyOnWriteArrayList<>();
+    /** The activities of the action centre: each its banner image and its page, comma-separated. */
+    public final List<String> activities = new CopyOnWriteArrayList<>();
+    /** Visits of each user's promotion link. */
+    public final Map<User, Integer> linkVisits = new ConcurrentHashMap<>();
     /** The banks cards may be of: code to name. */
     public final Map<String, String> banks = new java.util.LinkedHashMap<>();
     /** The recharge channels (pay_* keys) and whether each is open ("1"). */
@@ -341,6 +385,8 @@ public class Store {
         for (int i = 0; i < bankList.length; i += 2) {
             banks.put(bankList[i], bankList[i + 1]);
         }
+        activities.add("/img/banner2.png,/app/index.html#/simulateStock-white?from=activity");
+        activities.add("/img/poster.png,/app/index.html#/freeExp-white?from=activity");
         for (String channel : new String[] {"pay_liandong", "pay_iapppay", "pay_hfbpay", "pay_zhifubao", "pay_zhifubaoh5"}) {
             payChannels.put(channel, "1");
         }
@@ -368,6 +414,12 @@ public class Store {
     }
 
     /** A recharge order waiting for its payment. */
+    public Message message(User user, String text) {
+        Message message = new Message(user, text, now());
+        messages.add(0, message);
+        return message;
+    }
+
     public Order order(User user, double amount) {
         Order order = new Order(String.valueOf(nextId()), user, amount);
         orders.put(order.id, order);
@@ -393,6 +445,7 @@ public class Store {
 
     public User register(String mobile, String password) {
         User user = new User(String.valueOf(nextId()), mobile, password);
+        user.registerTime = now();
         usersByMobile.put(mobile, user);
         return user;
     }

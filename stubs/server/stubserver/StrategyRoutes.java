@@ -40,7 +40,6 @@ final class StrategyRoutes {
             index.put("signAgreement", user != null && user.agreement);
             return ok(index);
         });
-        server.on("/tip/getTipFundInfo.json", true, request -> ok(map("tipBalance", request.user().tipBalance)));
         server.on("/user/userInfo/signAgreement.json", true, request -> {
             request.user().agreement = true;
             return ok("签署成功");

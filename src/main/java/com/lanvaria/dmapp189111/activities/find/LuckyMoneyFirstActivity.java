@@ -13,6 +13,8 @@ import com.lanvaria.dmapp189111.activities.base.BaseActivity;
 import com.lanvaria.dmapp189111.helper.UrlHelper;
 import com.sylevel.pojo.LuckyFirst;
 
+import com.sylevel.model.LuckyFirstModel;
+import com.sylevel.services.subscriber.SafeOnlyNextSubscriber;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -76,5 +78,16 @@ public class LuckyMoneyFirstActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        addTaggedSubscription(homeService.getActivityInfo().subscribe(new SafeOnlyNextSubscriber<LuckyFirstModel>() {
+            @Override
+            public void onNext(LuckyFirstModel result) {
+                super.onNext(result);
+                if (result.getCode() == 100) {
+                    luckyFirstList.clear();
+                    luckyFirstList.addAll(result.getData());
+                    adapter.notifyDataSetChanged();
+                }
+            }
+        }), "activityInfo");
     }
 }

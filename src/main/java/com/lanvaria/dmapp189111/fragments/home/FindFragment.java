@@ -12,6 +12,7 @@ import android.widget.ListView;
 import com.lanvaria.dmapp189111.R;
 import com.lanvaria.dmapp189111.adapter.NoticeAdapter;
 import com.lanvaria.dmapp189111.activities.find.CommissionActivity;
+import com.lanvaria.dmapp189111.activities.find.DayProfitActivity;
 import com.lanvaria.dmapp189111.activities.find.GeneralizeActivity;
 import com.lanvaria.dmapp189111.activities.find.LuckyMoneyFirstActivity;
 import com.lanvaria.dmapp189111.activities.home.HomeActivity;
@@ -102,6 +103,9 @@ public class FindFragment extends BaseSubscriptionFragment {
                         Intent intent3 = new Intent(getActivity(), CommissionActivity.class);
                         getActivity().startActivity(intent3);
                         break;
+                    case R.id.fragment_find_day_profit:
+                        getActivity().startActivity(new Intent(getActivity(), DayProfitActivity.class));
+                        break;
                     default:
                         break;
                 }
@@ -112,6 +116,7 @@ public class FindFragment extends BaseSubscriptionFragment {
         rootView.findViewById(R.id.fragment_find_actual_experience).setVisibility( SystemUtil.isBasePackage() ? View.VISIBLE : View.GONE);
         rootView.findViewById(R.id.fragment_find_actual_experience).setOnClickListener(onClickListener);
         rootView.findViewById(R.id.fragment_find_day_commission).setOnClickListener(onClickListener);
+        rootView.findViewById(R.id.fragment_find_day_profit).setOnClickListener(onClickListener);
         rootView.findViewById(R.id.fragment_find_actioncenter).setOnClickListener(onClickListener);
         return rootView;
     }

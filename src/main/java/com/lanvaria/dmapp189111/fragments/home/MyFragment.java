@@ -10,6 +10,7 @@ import com.lanvaria.dmapp189111.DmApp;
 import com.lanvaria.dmapp189111.R;
 import com.lanvaria.dmapp189111.activities.home.HomeActivity;
 import com.lanvaria.dmapp189111.activities.my.AssetsActivity;
+import com.lanvaria.dmapp189111.activities.my.AttentionWechatActivity;
 import com.lanvaria.dmapp189111.activities.my.BankCardAddActivity;
 import com.lanvaria.dmapp189111.activities.my.CustomerServiceCenterActivity;
 import com.lanvaria.dmapp189111.activities.my.LuckyMineActivity;
@@ -102,6 +103,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
         rootView.findViewById(R.id.tv_my_capital_detail).setOnClickListener(this);
         rootView.findViewById(R.id.tv_my_action_center).setOnClickListener(this);
         rootView.findViewById(R.id.tv_my_service_center).setOnClickListener(this);
+        rootView.findViewById(R.id.tv_my_attention_wechat).setOnClickListener(this);
 
         titleBar.setLeftImgOnClickListener(this);
         titleBar.setRightImgOnClickListener(this);
@@ -195,6 +197,10 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                     confirmDialog.displayCenteredMessage(getResources().getString(R.string.trade_defer_hint));
                 }else
                     startActivity(new Intent(getActivity(), WithdrawActivity.class));
+                break;
+
+            case R.id.tv_my_attention_wechat:
+                startActivity(new Intent(getActivity(), AttentionWechatActivity.class));
                 break;
 
             case R.id.my_recharge_btn:
