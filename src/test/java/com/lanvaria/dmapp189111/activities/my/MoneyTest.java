@@ -152,6 +152,31 @@ public class MoneyTest {
     }
 
     @Test
+    public void aCardWithoutItsBranchIsCompletedBeforeAWithdrawal() {
+        user.name = "张三";
+        user.withdrawPassword = "123456";
+        Store.Card card = new Store.Card(store.nextId(), user, "cmb", "招商银行", "6225880112345678");
+        card.isDefault = true;
+        store.cards.add(card);
+        logIn(1000);
+        host.click("提现");
+        host.type(NUMBER, "500");
+        host.type(PASSWORD, "123456");
+        host.click("提交");
+        host.click("确定");
+        assertTrue(host.current() instanceof BankcardInfoActivity);
+        host.click("开户省份");
+        host.click("浙江省");
+        host.click("开户城市");
+        host.click("杭州市");
+        host.click("开户支行");
+        host.click("招商银行杭州分行");
+        host.click("提交");
+        assertEquals("招商银行杭州分行", card.subbranch);
+        assertEquals(1000, user.balance, 0.001);
+    }
+
+    @Test
     public void eachH5GatewayShowsItsOrderUnpaidUntilItIsPaid() throws Exception {
         logIn(0);
         for (String channel : new String[] {"联动优势快捷支付", "爱贝支付", "汇付宝"}) {
