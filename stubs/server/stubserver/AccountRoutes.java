@@ -1,7 +1,7 @@
 /*
- * Part of the stand-in API server (see StubServer): the account. Real name and withdraw password,
- * fund records, the recharge channels and their orders, bank cards, and withdrawals. The payment
- * gateways are not rebuilt: /gateway/pay.htm stands in for all of them and shows an order as
+ * Part of the stand-in API server (see StubServer): the account. Real name, fund records, the
+ * recharge channels and their orders, bank cards, and withdrawals. The payment gateways are not
+ * rebuilt: /gateway/pay.htm stands in for all of them and shows an order as
  * unpaid until a test's own call (Store.markPaid) says it is paid. An Alipay transfer is an order
  * from an Alipay account; that account is bound once the user names it, the amount and the
  * transfer's trade number.
@@ -41,16 +41,6 @@ final class AccountRoutes {
             request.user().name = name;
             request.user().idNumber = idNumber;
             return ok("实名认证成功");
-        });
-        server.on("/user/security/withdrawPwdSet.json", true, request -> {
-            if (request.user().withdrawPassword != null) {
-                return fail("提现密码已设置");
-            }
-            if (!request.get("password", "").matches("\\d{6}")) {
-                return fail("提现密码须为6位数字");
-            }
-            request.user().withdrawPassword = request.get("password");
-            return ok("设置成功");
         });
 
         server.on("/pay/user/fundDetail/getFundAll.json", true, request -> page(request, funds(store, request, null, null)));
@@ -287,8 +277,7 @@ final class AccountRoutes {
         int size = Math.max(1, request.params.containsKey("pageSize") ? request.integer("pageSize") : 10);
         int page = Math.max(1, request.params.containsKey("page") ? request.integer("page") : 1);
         List<Object> items = new ArrayList<>();
-        for (int i = (page - 1) * size; i < Math.min(funds.size(), page * size); i++) {
-            Store.Fund fund = funds.get(i);
+        for (Store.Fund fund : Store.page(funds, page, size)) {
             items.add(map("id", fund.id, "explain", fund.explain, "type", fund.type, "status", fund.status, "money", fund.money,
                     "detail", fund.detail, "time", fund.time, "requestTime", fund.time, "disposeTime", fund.time));
         }

@@ -93,12 +93,8 @@ final class FindRoutes {
         server.on("/home/generalize/getGeneralizeInfo.json", true, request -> {
             Store.User user = request.user();
             List<Store.User> invited = invited(store, user);
-            int trading = 0;
-            for (Store.User one : invited) {
-                trading += charges(store, one, null) > 0 ? 1 : 0;
-            }
             return ok(map("commission", commission(store, user, null), "commType", "普通", "ratio", COMMISSION_RATIO,
-                    "userCount", invited.size(), "tradeCount", trading, "generalizeUrl", link(server, user),
+                    "userCount", invited.size(), "tradeCount", trading(store, invited), "generalizeUrl", link(server, user),
                     "generalizeVisitCount", store.linkVisits.getOrDefault(user, 0)));
         });
         server.on("/home/generalize/getQRcode.json", true, request -> {
@@ -126,17 +122,12 @@ final class FindRoutes {
             List<Store.User> invited = invited(store, request.user());
             int size = Math.max(1, request.params.containsKey("pageSize") ? request.integer("pageSize") : 10);
             int page = Math.max(1, request.params.containsKey("page") ? request.integer("page") : 1);
-            int trading = 0;
             List<Object> users = new ArrayList<>();
-            for (int i = 0; i < invited.size(); i++) {
-                Store.User one = invited.get(i);
-                trading += charges(store, one, null) > 0 ? 1 : 0;
-                if (i >= (page - 1) * size && i < page * size) {
-                    users.add(map("username", Routes.hide(one.mobile), "registerTime", one.registerTime,
-                            "money", Math.round(charges(store, one, null) * COMMISSION_RATIO) / 100.0));
-                }
+            for (Store.User one : Store.page(invited, page, size)) {
+                users.add(map("username", Routes.hide(one.mobile), "registerTime", one.registerTime,
+                        "money", Math.round(charges(store, one, null) * COMMISSION_RATIO) / 100.0));
             }
-            return ok(map("dataList", users, "tradeCount", trading, "totalPage", (invited.size() + size - 1) / size,
+            return ok(map("dataList", users, "tradeCount", trading(store, invited), "totalPage", (invited.size() + size - 1) / size,
                     "totalUserCount", invited.size(), "pageIndex", page));
         });
 
@@ -158,7 +149,7 @@ final class FindRoutes {
             }
             Map<Store.User, Double> money = new LinkedHashMap<>();
             for (Store.Strategy strategy : store.strategies) {
-                if (strategy.status == Store.Strategy.SETTLED && !strategy.sim && date(strategy.closeTime).equals(day)) {
+                if (strategy.status == Store.Strategy.SETTLED && !strategy.sim && StrategyRoutes.day(strategy.closeTime).equals(day)) {
                     money.merge(strategy.user, strategy.profitShare, Double::sum);
                 }
             }
@@ -185,8 +176,7 @@ final class FindRoutes {
                 }
             }
             List<Object> items = new ArrayList<>();
-            for (int i = (page - 1) * size; i < Math.min(mine.size(), page * size); i++) {
-                Store.Message message = mine.get(i);
+            for (Store.Message message : Store.page(mine, page, size)) {
                 items.add(map("msg", message.text, "msgTime", message.time, "reply", message.reply, "replyTime", message.replyTime));
             }
             return ok(map("items", items, "pageIndex", page, "totalPage", (mine.size() + size - 1) / size));
@@ -234,11 +224,20 @@ final class FindRoutes {
         return list;
     }
 
+    /** How many of these users have traded. */
+    private static int trading(Store store, List<Store.User> users) {
+        int trading = 0;
+        for (Store.User one : users) {
+            trading += charges(store, one, null) > 0 ? 1 : 0;
+        }
+        return trading;
+    }
+
     /** The money of a user's real strategies, all or of strategies bought on this day. */
     private static double charges(Store store, Store.User user, LocalDate day) {
         double sum = 0;
         for (Store.Strategy strategy : store.strategies) {
-            if (strategy.user == user && !strategy.sim && (day == null || date(strategy.dealTime).equals(day))) {
+            if (strategy.user == user && !strategy.sim && (day == null || StrategyRoutes.day(strategy.dealTime).equals(day))) {
                 sum += strategy.money;
             }
         }
@@ -251,10 +250,6 @@ final class FindRoutes {
             sum += charges(store, one, day);
         }
         return Math.round(sum * COMMISSION_RATIO) / 100.0;
-    }
-
-    private static LocalDate date(long time) {
-        return java.time.Instant.ofEpochMilli(time).atZone(StubServer.CHINA).toLocalDate();
     }
 
     /** The top ten, highest first, names hidden. */

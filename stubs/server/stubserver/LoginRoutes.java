@@ -59,7 +59,7 @@ final class LoginRoutes {
             if (store.usersByMobile.containsKey(mobile)) {
                 return fail("该手机号已注册");
             }
-            if (!password.matches("^\\w{6,16}$") || password.matches("^\\d+$") || password.matches("^[a-zA-Z]+$")) {
+            if (!validPassword(password)) {
                 return fail("密码为6-16位字母和数字组合");
             }
             if (!store.useSms(mobile, "register", request.get("checkCode", ""))) {
@@ -99,6 +99,11 @@ final class LoginRoutes {
         });
         server.on("/user/userInfo/getUserInfo.json", true, request -> ok(userInfo(request.user())));
         server.on("/pay/global/assets/getBalance.json", true, request -> ok(map("balance", request.user().balance)));
+    }
+
+    /** A login password: 6 to 16 letters and digits, both kinds. */
+    static boolean validPassword(String password) {
+        return password.matches("^\\w{6,16}$") && !password.matches("^\\d+$") && !password.matches("^[a-zA-Z]+$");
     }
 
     /** Checks the session's picture code (good once), then sends an SMS code unless one went out lately. */

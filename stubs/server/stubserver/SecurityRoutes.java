@@ -1,7 +1,7 @@
 /*
  * Part of the stand-in API server (see StubServer): the security settings. User name, login
- * password, withdraw password (change with the old one, reset by an SMS code to the bound mobile),
- * and moving the bound mobile: an SMS code to the old number unbinds it, then one to the new
+ * password, withdraw password (set, changed with the old one, reset by an SMS code to the bound
+ * mobile), and moving the bound mobile: an SMS code to the old number unbinds it, then one to the new
  * number binds that, which then logs in.
  */
 package stubserver;
@@ -35,17 +35,23 @@ final class SecurityRoutes {
             if (!request.user().password.equals(request.get("oldPassword"))) {
                 return fail("原密码不正确");
             }
-            if (!password.matches("^\\w{6,16}$") || password.matches("^\\d+$") || password.matches("^[a-zA-Z]+$")) {
+            if (!LoginRoutes.validPassword(password)) {
                 return fail("密码为6-16位字母和数字组合");
             }
             request.user().password = password;
             return ok("修改成功");
         });
+        server.on("/user/security/withdrawPwdSet.json", true, request -> {
+            if (request.user().withdrawPassword != null) {
+                return fail("提现密码已设置");
+            }
+            return withdrawPassword(request.user(), request.get("password", ""), "设置成功");
+        });
         server.on("/user/security/withdrawPwdModify.json", true, request -> {
             if (request.user().withdrawPassword == null || !request.user().withdrawPassword.equals(request.get("oldPassword"))) {
                 return fail("原提现密码不正确");
             }
-            return withdrawPassword(request.user(), request.get("newPassword", ""));
+            return withdrawPassword(request.user(), request.get("newPassword", ""), "修改成功");
         });
         server.on("/user/security/forgetWithdrawPasswordCode.json", true,
                 request -> LoginRoutes.sendSms(store, request, "withdraw", request.user().mobile, false));
@@ -53,7 +59,7 @@ final class SecurityRoutes {
             if (!store.useSms(request.user().mobile, "withdraw", request.get("checkCode", ""))) {
                 return fail("短信验证码不正确或已过期");
             }
-            return withdrawPassword(request.user(), request.get("password", ""));
+            return withdrawPassword(request.user(), request.get("password", ""), "修改成功");
         });
         server.on("/user/security/mobileUnbindCode.json", true,
                 request -> LoginRoutes.sendSms(store, request, "unbind", request.user().mobile, true));
@@ -89,11 +95,11 @@ final class SecurityRoutes {
         });
     }
 
-    private static Object withdrawPassword(Store.User user, String password) {
+    private static Object withdrawPassword(Store.User user, String password, String done) {
         if (!password.matches("\\d{6}")) {
             return fail("提现密码须为6位数字");
         }
         user.withdrawPassword = password;
-        return ok("修改成功");
+        return ok(done);
     }
 }

@@ -57,6 +57,16 @@ public class MoneyTest {
         return card;
     }
 
+    /** Picks the card's province, city and branch, as the add-card and card-info screens ask. */
+    private void pickHangzhouBranch() {
+        host.click("开户省份");
+        host.click("浙江省");
+        host.click("开户城市");
+        host.click("杭州市");
+        host.click("开户支行");
+        host.click("招商银行杭州分行");
+    }
+
     private static String fetch(String url) throws Exception {
         try (InputStream in = new URL(url).openStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
@@ -103,12 +113,7 @@ public class MoneyTest {
         host.click("添加银行卡");
         host.click("开户银行");
         host.click("招商银行");
-        host.click("开户省份");
-        host.click("浙江省");
-        host.click("开户城市");
-        host.click("杭州市");
-        host.click("开户支行");
-        host.click("招商银行杭州分行");
+        pickHangzhouBranch();
         host.type("请输入银行卡号", "6225880112345678");
         host.type("请再次输入银行卡号", "6225880112345679");
         host.click("提交");
@@ -165,12 +170,7 @@ public class MoneyTest {
         host.click("提交");
         host.click("确定");
         assertTrue(host.current() instanceof BankcardInfoActivity);
-        host.click("开户省份");
-        host.click("浙江省");
-        host.click("开户城市");
-        host.click("杭州市");
-        host.click("开户支行");
-        host.click("招商银行杭州分行");
+        pickHangzhouBranch();
         host.click("提交");
         assertEquals("招商银行杭州分行", card.subbranch);
         assertEquals(1000, user.balance, 0.001);
