@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.lanvaria.dmapp189111.DmApp;
 import com.lanvaria.dmapp189111.R;
-import com.lanvaria.dmapp189111.activities.my.AlipayFirstActivity;
+import com.lanvaria.dmapp189111.activities.my.AlipayCertificateActivity;
 import com.lanvaria.dmapp189111.activities.my.BindMobileActivity;
 import com.lanvaria.dmapp189111.activities.my.ChangeUserNameActivity;
 import com.lanvaria.dmapp189111.activities.my.SettingsActivity;
@@ -42,7 +42,7 @@ public class SettingListener extends JumpActionListener {
     public void gotoAlipayCertificate(View view) {
         final Context context = view.getContext();
         // A user with a bound Alipay account is offered a phone call; otherwise they are sent to
-        // set up Alipay first.
+        // certify one.
         if(Account.CURRENT_USER.isBindingAlipayAccount()){
             new ConfirmDialog(context, new OnConfirmListener() {
                 @Override
@@ -58,11 +58,11 @@ public class SettingListener extends JumpActionListener {
                 }
             }).displayCenteredMessageWithButton(DmApp.getInstance().getString(R.string.alipay_dial_tips).replace("{1}",Settings.getYztzPhone()),DmApp.getInstance().getString(R.string.dial));
         } else {
-            // Without a bound account, confirming opens AlipayFirstActivity.
+            // Without a bound account, confirming opens AlipayCertificateActivity.
             new SimpleAlertDialog(context, new OnSureListener() {
                 @Override
                 public void onSure() {
-                    Intent newAct = new Intent(context, AlipayFirstActivity.class);
+                    Intent newAct = new Intent(context, AlipayCertificateActivity.class);
                     view.getContext().startActivity(newAct);
                 }
             }).showWithText(context.getString(R.string.alipay_certificate_tips), "去充值");

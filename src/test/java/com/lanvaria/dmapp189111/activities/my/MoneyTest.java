@@ -220,6 +220,32 @@ public class MoneyTest {
     }
 
     @Test
+    public void anAlipayAccountIsCertifiedFromSettingsByAPaidTransfer() {
+        Store.Order order = store.order(user, 300);
+        order.alipayName = "13912345678";
+        store.markPaid(order.id);
+        logIn(0);
+        host.click("#img_right");
+        host.click("支付宝认证");
+        host.click("去充值");
+        assertTrue(host.current() instanceof AlipayCertificateActivity);
+        host.type("手机号或邮箱", "13912345678");
+        host.type("请输入转账金额", "200");
+        host.type("请输入支付宝订单号", "2026121400001");
+        host.click("提交");
+        assertEquals("没有找到这个支付宝账号的这笔转账", host.toast());
+        host.type("请输入转账金额", "300");
+        host.type("请输入支付宝订单号", "20261214");
+        host.click("提交");
+        assertEquals("支付宝订单号错误", host.toast());
+        host.type("请输入支付宝订单号", "2026121400001");
+        host.click("提交");
+        assertEquals("支付宝账号认证成功", host.toast());
+        assertTrue(host.current() instanceof SettingsActivity);
+        assertEquals("13912345678", user.alipayAccount);
+    }
+
+    @Test
     public void anAlipayH5PaymentPostsItsOrderToTheGateway() {
         logIn(0);
         host.click("充值");
