@@ -221,10 +221,8 @@ public class MoneyTest {
 
     @Test
     public void anAlipayAccountIsCertifiedFromSettingsByAPaidTransfer() {
-        Store.Order order = store.order(user, 300);
-        order.alipayName = "13912345678";
-        store.markPaid(order.id);
-        logIn(0);
+        logIn(300);
+        lastOrder().alipayName = "13912345678";
         host.click("#img_right");
         host.click("支付宝认证");
         host.click("去充值");
