@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Getui push SDK's receiver service (a service not rebuilt here): no push
- * connection exists, so nothing calls the callbacks.
+ * connection exists, so the only callback called is the client id's, which PushManager hands on.
  */
 package com.igexin.sdk;
 
@@ -12,12 +12,17 @@ import com.igexin.sdk.message.GTCmdMessage;
 import com.igexin.sdk.message.GTTransmitMessage;
 
 public abstract class GTIntentService extends IntentService {
+    static final String CLIENT_ID = "clientid";
+
     public GTIntentService() {
         super("GTIntentService");
     }
 
     @Override
     protected void onHandleIntent(Intent intent) {
+        if (intent != null && intent.hasExtra(CLIENT_ID)) {
+            onReceiveClientId(this, intent.getStringExtra(CLIENT_ID));
+        }
     }
 
     public abstract void onReceiveServicePid(Context context, int pid);

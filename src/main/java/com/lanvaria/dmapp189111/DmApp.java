@@ -9,6 +9,8 @@ import android.util.DisplayMetrics;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.backends.okhttp3.OkHttpImagePipelineConfigFactory;
+import com.igexin.sdk.PushManager;
+import com.lanvaria.dmapp189111.services.PushIntentService;
 import com.sylevel.constant.System;
 import com.sylevel.services.BaseService;
 import com.sylevel.task.IndexTradeTask;
@@ -52,6 +54,10 @@ public class DmApp extends Application {
         System.SCREEN_DENSITY = metrics.density;
         System.SCREEN_SCALEDDENSITY = metrics.scaledDensity;
         System.SCALE_WIDTH = metrics.widthPixels / (360f * metrics.density);
+
+        // push: the SDK hands the client id and messages to PushIntentService
+        PushManager.getInstance().initialize(this);
+        PushManager.getInstance().registerPushIntentService(this, PushIntentService.class);
 
         // the daily index refresh at the call auction; DmService schedules each next day
         IndexTradeTask.startTask();

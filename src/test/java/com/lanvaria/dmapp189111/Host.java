@@ -38,12 +38,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The host's part of running the app in Robolectric, as the OS does it: it starts the activities
- * the app asks for (one task, with CLEAR_TOP and SINGLE_TOP), hands results back, grants the
- * permissions asked for, and runs the main thread while the app's network threads work. It also
- * reads the screen and acts on it for the user: click a text, type into a field.
+ * the app asks for (one task, with CLEAR_TOP, SINGLE_TOP and the manifest's launch modes), hands
+ * results back, grants the permissions asked for, and runs the main thread while the app's network
+ * threads work. It also reads the screen and acts on it for the user: click a text, type into a field.
  */
 public class Host {
-    /** One started activity: its controller and the intent that started it. */
+    /** One started activity: its controller and the app's intent that started it (null when the host started it). */
     private static final class Entry {
         final ActivityController<? extends Activity> controller;
         final Intent intent;
@@ -114,7 +114,7 @@ public class Host {
     }
 
     public Activity start(Intent intent) {
-        deliver(intent);
+        deliver(intent, false);
         settle(300);
         return current();
     }
@@ -251,7 +251,7 @@ public class Host {
             changed = false;
             Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (started != null) {
-                deliver(started);
+                deliver(started, true);
                 changed = true;
             }
             Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
@@ -286,7 +286,7 @@ public class Host {
     }
 
     @SuppressWarnings("unchecked")
-    private void deliver(Intent sent) {
+    private void deliver(Intent sent, boolean byApp) {
         // the intent as sent stays as it is (the sender's records find it by it); a copy is resolved
         Intent intent = new Intent(sent);
         if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) {
@@ -310,13 +310,22 @@ public class Host {
             outside.add(intent.toString());
             return;
         }
-        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+        // the manifest's launch mode: singleTask clears the task down to its instance, singleTop reuses the top one
+        int mode;
+        try {
+            mode = pm.getActivityInfo(component, 0).launchMode;
+        } catch (PackageManager.NameNotFoundException e) {
+            mode = android.content.pm.ActivityInfo.LAUNCH_MULTIPLE;
+        }
+        boolean singleTop = (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0 || mode != android.content.pm.ActivityInfo.LAUNCH_MULTIPLE;
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 || mode == android.content.pm.ActivityInfo.LAUNCH_SINGLE_TASK
+                || singleTop && current() != null && current().getClass() == cls) {
             for (int i = stack.size() - 1; i >= 0; i--) {
                 if (stack.get(i).controller.get().getClass() == cls) {
                     while (stack.size() - 1 > i) {
                         finish(stack.size() - 1);
                     }
-                    if ((intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0) {
+                    if (singleTop) {
                         stack.get(i).controller.newIntent(intent);
                         return;
                     }
@@ -330,7 +339,7 @@ public class Host {
             stack.get(stack.size() - 1).controller.pause();
         }
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
-        stack.add(new Entry(controller, sent));
+        stack.add(new Entry(controller, byApp ? sent : null));
         last = this;
         controller.create().start().postCreate(null).resume().visible();
         if (top != null && !top.isFinishing()) {
@@ -365,8 +374,10 @@ public class Host {
         }
         if (!stack.isEmpty() && wasTop) {
             Entry below = stack.get(stack.size() - 1);
-            shadowOf(below.controller.get()).receiveResult(entry.intent,
-                    shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+            if (entry.intent != null) {
+                shadowOf(below.controller.get()).receiveResult(entry.intent,
+                        shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+            }
             below.controller.restart().resume();
         }
         entry.controller.stop().destroy();

@@ -1,5 +1,6 @@
 package com.lanvaria.dmapp189111.activities.actual;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -77,5 +78,15 @@ public class TradeFreeActivity extends BaseActivity {
             }
         });
         tabGroup.check(R.id.tab_trade_buy);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // a stock picked in the search (FreeBuyFragment's 换股) is the new default: the screen opens anew on it
+        if (requestCode == 19900 && resultCode == 10099) {
+            startActivity(new Intent(this, TradeFreeActivity.class));
+            finish();
+        }
     }
 }

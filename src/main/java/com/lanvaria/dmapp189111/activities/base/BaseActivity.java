@@ -29,7 +29,6 @@ import com.lanvaria.dmapp189111.activities.my.RechargeFirstActivity;
 import com.lanvaria.dmapp189111.activities.trade.TradeActivity;
 import com.lanvaria.dmapp189111.activities.trade.TradeBuyActivity;
 import com.lanvaria.dmapp189111.activities.trade.TradeTDActivity;
-import com.lanvaria.dmapp189111.activities.trade.TradeTDBuyActivity;
 import com.lanvaria.dmapp189111.dialog.ConfirmDialog;
 import com.lanvaria.dmapp189111.dialog.GuideDialog;
 import com.lanvaria.dmapp189111.dialog.TipsDialog2;
@@ -355,9 +354,9 @@ public class BaseActivity extends AppCompatActivity {
         startActivityForResult(intent, 10002);
     }
 
-    /** The buy page inside the current scheme, for the given strategies; its result is 10002. */
+    /** The scheme trade screen on page direction (0 buy, 1 holdings, 2 results), for the given strategies. */
     public void openTradeTD(int direction, Integer... tradeIds) {
-        Intent intent = new Intent(this, TradeTDBuyActivity.class);
+        Intent intent = new Intent(this, TradeTDActivity.class);
         intent.putExtra("params_one", direction);
         ArrayList<Integer> ids = new ArrayList<>();
         for (Integer id : tradeIds) {

@@ -378,6 +378,7 @@ public class HomeActivity extends ImmersiveBaseActivity implements LoginStateRec
             public void onSaleStrategyPage(SaleStrategyModel saleStrategyModel){
                 super.onNext(saleStrategyModel);
                 if(saleStrategyModel.getCode() == 100 ){
+                    saleStrategies.clear();
                     saleStrategies.addAll(saleStrategyModel.getData().getDataList());
 
                 }
@@ -395,6 +396,7 @@ public class HomeActivity extends ImmersiveBaseActivity implements LoginStateRec
             public void onTdSaleStrategy(TDSaleStrategyModel tdSaleStrategyModel){
                 super.onNext(tdSaleStrategyModel);
                 if(tdSaleStrategyModel.getCode() == 100){
+                    tdSaleStrategies.clear();
                     try {
                         tdSaleStrategies.addAll(tdSaleStrategyModel.getData());
                     }catch (Exception e){

@@ -167,6 +167,7 @@ public class RechargeHCPayActivity extends BaseActivity{
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+                DmApp.getInstance().getService(UserService.class).getBalance();
                 finish();
             } else if (resultCode == RESULT_OK && !"100".equals(message1)) {
                 ToastUtil.showShortToast(getString(R.string.recharge_fail));

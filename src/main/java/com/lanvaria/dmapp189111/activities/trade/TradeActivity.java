@@ -67,7 +67,7 @@ public class TradeActivity extends ImmersiveBaseActivity implements View.OnClick
     }
 
     /**
-     * Kept as a field so onActivityResult can call deferBuy on it directly.
+     * Kept as a field so onActivityResult can call placeOrder on it directly.
      */
     BuyFragment buyFragment = new BuyFragment();
 

@@ -98,6 +98,17 @@ public class ContestTest {
     }
 
     @Test
+    public void aStockPickedOnTheFreeTrialsBuyTabIsTheOneItShows() {
+        page("新用户礼包", MONDAY);
+        host.link("dmapp://freeExperience");
+        host.click("浦发银行");
+        host.type("输入股票代码/名称/拼音", "zsyh");
+        host.click("招商银行");
+        assertTrue(host.current() instanceof TradeFreeActivity);
+        assertTrue(host.texts().contains("SH600036"));
+    }
+
+    @Test
     public void aNewUserTakesTheFreeTrialOnceAndKeepsOnlyAGain() {
         store.markPaid(store.order(user, 100).id);
         page("新用户礼包", MONDAY);

@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -47,6 +48,13 @@ public class StartTest {
         assertTrue(host.current() instanceof LaunchActivity);
         host.swipe(true);
         assertTrue(host.current() instanceof HomeActivity);
+    }
+
+    @Test
+    public void theAppHandsItsPushServiceAClientIdAtStart() {
+        host.launch();
+        assertTrue(ShadowLog.getLogsForTag("GTIntentService").stream()
+                .anyMatch(log -> log.msg.matches("onReceiveClientId -> clientid = \\w+")));
     }
 
     @Test

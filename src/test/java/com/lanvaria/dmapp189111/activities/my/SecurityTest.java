@@ -90,7 +90,6 @@ public class SecurityTest {
         host.type("请再次输入新登录密码", "newpass99");
         host.click("提交");
         assertEquals("newpass99", user.password);
-        host.click("我的");
         assertTrue(host.current() instanceof LoginActivity);
         host.type("email", user.mobile);
         host.type("password", "safe1234");

@@ -126,6 +126,17 @@ public class SchemeTest {
     }
 
     @Test
+    public void aStockPickedOnTheBuyTabReopensTheSchemeScreenOnIt() {
+        openSchemes(MONDAY);
+        host.back();
+        host.click("换股");
+        host.type("输入股票代码/名称/拼音", "zsyh");
+        host.click("招商银行");
+        assertTrue(host.current() instanceof TradeTDActivity);
+        assertTrue(host.texts().contains("SH600036"));
+    }
+
+    @Test
     public void theGroupAddsMoneyAndMarginButExtendsOnlyInItsLastTwoDays() {
         apply(MONDAY, "5天");
         host.click("#trade_head_layout");

@@ -172,6 +172,11 @@ public class TradingTest {
         assertEquals(10000 - 1010, user.balance, 0.001);
         host.click("结算");
         assertTrue(host.texts().contains("-1000.00"));
+        while (host.current() instanceof TradeActivity) {
+            host.back();
+        }
+        host.click("交易");
+        assertTrue(host.texts().contains("换股"));
     }
 
     @Test
@@ -197,6 +202,25 @@ public class TradingTest {
         host.click("交易时间 09:30-14:57");
         assertTrue(host.texts().isEmpty() || host.current() instanceof TradeActivity);
         assertTrue(store.strategies.stream().noneMatch(s -> s.user == user));
+    }
+
+    @Test
+    public void aBuyGoesThroughRightAfterAGatewayRecharge() {
+        recharge(500);
+        openTrade();
+        host.click("5000");
+        host.click("确定");
+        host.click("确定");
+        host.click("联动优势快捷支付");
+        host.type("请输入充值金额", "1000");
+        host.click("提交");
+        store.markPaid(store.orders.values().stream().filter(order -> order.user == user && !order.paid).findFirst().get().id);
+        host.settle(3000); // the user pays on the gateway, which then returns
+        host.link(Host.server().address() + "/paySuccess?code=100");
+        assertEquals("充值成功", host.toast());
+        host.back();
+        buy("5000");
+        assertTrue(host.texts().toString(), host.texts().contains("买入成功"));
     }
 
     @Test
