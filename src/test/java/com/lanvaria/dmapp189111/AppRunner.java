@@ -17,9 +17,10 @@ import java.nio.charset.StandardCharsets;
  * release published by -Drelease=CODE, if given), then the app from its launcher activity in
  * Robolectric, with the host doing the OS's part. After each step it prints the screen (activity,
  * dialog, shown texts, last toast) and saves it as target/screens/NN-Activity.png. The user's
- * actions come one a line from standard input: click TEXT (or #id), type FIELD TEXT (FIELD is a
- * hint or an id name), swipe left|right, back, wait SECONDS, launch (the app's icon again),
- * js METHOD [ARG] (the web page calls its app bridge), link URL (a link of the page is followed), quit.
+ * actions come one a line from standard input: click TEXT (or #id), hold TEXT (or #id: a long
+ * press), type FIELD TEXT (FIELD is a hint or an id name), swipe left|right, back, wait SECONDS,
+ * launch (the app's icon again), js METHOD [ARG] (the web page calls its app bridge), link URL (a
+ * link of the page is followed), quit.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppRunner {
@@ -54,6 +55,9 @@ public class AppRunner {
                 switch (words[0]) {
                     case "click":
                         host.click(line.trim().substring(6));
+                        break;
+                    case "hold":
+                        host.hold(line.trim().substring(5));
                         break;
                     case "type":
                         host.type(words[1], words[2]);

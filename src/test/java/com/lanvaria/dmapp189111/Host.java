@@ -531,6 +531,17 @@ public class Host {
         throw new IllegalStateException("nothing to tap with \"" + text + "\" on " + texts());
     }
 
+    /** Holds a finger on the first shown view with this text (or "#name"), as a long press does. */
+    public void hold(String text) {
+        List<View> found = new ArrayList<>();
+        find(root(), text, found);
+        if (found.isEmpty()) {
+            throw new IllegalStateException("nothing to hold with \"" + text + "\" on " + texts());
+        }
+        found.get(0).performLongClick();
+        settle(500);
+    }
+
     /** Types into the shown field whose hint or id name is given. */
     public void type(String field, String text) {
         View view = field(root(), field);

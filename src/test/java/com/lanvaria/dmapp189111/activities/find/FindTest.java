@@ -25,6 +25,7 @@ import stubserver.Store;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Jobs 57–62 and 65: red packets, the action centre, promotion, rankings, customer service, the WeChat page. */
@@ -158,5 +159,10 @@ public class FindTest {
         host.logIn(user.mobile, user.password);
         host.click("关注微信公众号");
         assertTrue(host.current() instanceof AttentionWechatActivity);
+        assertFalse(host.texts().contains("保存图片"));
+        host.hold("#wechat_img");
+        assertTrue(host.texts().contains("保存图片"));
+        host.click("取消");
+        assertFalse(host.texts().contains("保存图片"));
     }
 }

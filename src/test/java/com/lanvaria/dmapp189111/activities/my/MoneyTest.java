@@ -271,5 +271,7 @@ public class MoneyTest {
         host.click("确定");
         assertFalse(store.cards.contains(second));
         assertTrue(first.isDefault);
+        host.click("添加银行卡");
+        assertTrue(host.current() instanceof BankCardAddActivity);
     }
 }

@@ -69,6 +69,7 @@ public class SchemeTest {
     @Test
     public void aSchemeOfAnAmountInRangeIsAppliedForAndPaid() {
         openSchemes(MONDAY);
+        assertTrue(host.texts().contains("盈利的90%归您，10%为平台服务费，单股最高可操盘20万元"));
         host.click("自定义金额");
         host.type("请输入1万至100万之间的金额", "150");
         host.click("下一步");

@@ -1,6 +1,7 @@
 package com.lanvaria.dmapp189111.activities.trade;
 
 import com.lanvaria.dmapp189111.Host;
+import com.lanvaria.dmapp189111.R;
 import com.lanvaria.dmapp189111.activities.my.RechargeFirstActivity;
 
 import java.time.LocalDateTime;
@@ -69,6 +70,10 @@ public class TradingTest {
     public void aBuySignsTheAgreementFirstAndLeadsToTheHoldings() {
         recharge(10000);
         openTrade();
+        for (int side : new int[] {R.id.five_gears_sell, R.id.five_gears_buy}) {
+            android.view.ViewGroup levels = host.current().findViewById(side).findViewById(R.id.rv_five_gears);
+            assertTrue(levels.getChildAt(4).getGlobalVisibleRect(new android.graphics.Rect()));
+        }
         buy("5000");
         assertTrue(user.agreement);
         List<String> success = host.texts();
