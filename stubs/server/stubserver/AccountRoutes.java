@@ -143,7 +143,7 @@ final class AccountRoutes {
                     return ok(card(card));
                 }
             }
-            return fail("没有绑定银行卡");
+            return ok(null); // no card: nothing to store
         });
         server.on("/pay/bankCard/bindBankCard.json", true, request -> {
             String code = null;

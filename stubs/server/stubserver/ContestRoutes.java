@@ -31,7 +31,7 @@ final class ContestRoutes {
             Store.User user = request.user();
             return ok(map("authenticatedFlag", user != null, "authenFlag", user != null,
                     "strategyUserFlag", user != null && user.simEnrolled, "gameStatus", 2, "gameTime", "2026-12-01至2027-01-29",
-                    "resultReleaseTime", "2027-02-01", "userCount", enrolled(store), "rowNum", "--",
+                    "resultReleaseTime", "2027-02-01", "userCount", enrolled(store), "rowNum", rank(store, user),
                     "simAsset", user == null ? 0 : user.simAsset));
         });
         server.on("/trade/simstrategy/joinStrategyComp.json", true, request -> {
@@ -47,19 +47,17 @@ final class ContestRoutes {
             request.session.token = (String) index.get("token");
             index.put("strategyRisk", index.remove("strRisk"));
             index.put("balance", request.user().simAsset);
-            index.put("buyCount", 0);
+            int bought = 0;
+            for (Store.Strategy s : store.strategies) {
+                bought += s.user == request.user() && s.sim && StrategyRoutes.day(s.dealTime).equals(now.toLocalDate()) ? 1 : 0;
+            }
+            index.put("buyCount", bought);
             index.put("holidays", "");
             index.put("gameTimeStatus", request.user().simEnrolled && Rules.inPeriods(now, Rules.TRADING_TIME) ? 1 : 0);
             return ok(index);
         });
-        server.on("/trade/simstrategy/getSimAsset.json", true, request -> {
-            double margins = 0;
-            for (Store.Strategy s : sims(store, request.user(), Store.Strategy.HOLDING)) {
-                margins += s.principal;
-            }
-            return ok(map("simAsset", request.user().simAsset,
-                    "profitChange", Math.round((request.user().simAsset + margins - SIM_MONEY) * 100) / 100.0));
-        });
+        server.on("/trade/simstrategy/getSimAsset.json", true, request -> ok(map("simAsset", request.user().simAsset,
+                "profitChange", Math.round((assets(store, request.user()) - SIM_MONEY) * 100) / 100.0)));
         server.on("/trade/simstrategy/getStockStatisticsInfo.json", true, request -> {
             double money = 0;
             for (Store.Strategy s : sims(store, request.user(), Store.Strategy.HOLDING)) {
@@ -304,6 +302,27 @@ final class ContestRoutes {
             }
         }
         return list;
+    }
+
+    /** A contestant's assets: the virtual money and the margins of the holdings. */
+    private static double assets(Store store, Store.User user) {
+        double assets = user.simAsset;
+        for (Store.Strategy s : sims(store, user, Store.Strategy.HOLDING)) {
+            assets += s.principal;
+        }
+        return assets;
+    }
+
+    /** A contestant's place by assets among the enrolled users; "--" for one not enrolled. */
+    private static String rank(Store store, Store.User user) {
+        if (user == null || !user.simEnrolled) {
+            return "--";
+        }
+        int rank = 1;
+        for (Store.User other : store.usersByMobile.values()) {
+            rank += other.simEnrolled && assets(store, other) > assets(store, user) ? 1 : 0;
+        }
+        return String.valueOf(rank);
     }
 
     private static int enrolled(Store store) {

@@ -85,7 +85,8 @@ final class FindRoutes {
             List<Object> list = new ArrayList<>();
             for (String activity : store.activities) {
                 String[] parts = activity.split(",");
-                list.add(map("bannerUrl", parts[0] + "," + server.address() + parts[1])); // the app puts its API host before the image
+                // the app puts its API host before the image; a page of the server gets its address, an app link stays
+                list.add(map("bannerUrl", parts[0] + "," + (parts[1].startsWith("/") ? server.address() : "") + parts[1]));
             }
             return ok(list);
         });

@@ -133,7 +133,9 @@ final class LoginRoutes {
         return map("userId", user.id, "username", user.username, "loginMobile", Routes.hide(user.mobile),
                 "loginMobileNoHidden", user.mobile, "balance", user.balance, "named", user.name != null, "name", user.name,
                 "withdrawPw", user.withdrawPassword != null, "bindingAlipayAccount", user.alipayAccount != null,
-                "alipayAccount", user.alipayAccount);
+                "alipayAccount", user.alipayAccount, "nameVerifyStatus", user.name == null || user.idNumber == null ? ""
+                        : user.name.substring(0, user.name.length() - 1) + "*(" + user.idNumber.substring(0, 2) + "**** **** **** **"
+                        + user.idNumber.substring(user.idNumber.length() - 2) + ")");
     }
 
     /** The picture code: its digits drawn as a seven-segment display, dark on light. */

@@ -113,7 +113,7 @@ final class Rules {
     static Map<String, Object> simulation() {
         Map<String, Object> risk = strategy();
         risk.put("tradingMoneyList", value("10000,20000,50000,100000", "点买金额"));
-        risk.put("quitGainRatioList", value("10,20,30", "止盈比例(%)"));
+        risk.put("quitGainRatioList", value("0.1,0.2,0.3", "止盈比例"));
         risk.put("deferCharge", value("0", "递延费"));
         return risk;
     }

@@ -90,16 +90,18 @@ final class SchemeRoutes {
             if (volume <= 0) {
                 return fail("金额不足以买入100股");
             }
-            if (volume * quote.price > available(server, scheme)) {
+            double amount = Math.round(volume * quote.price * 100) / 100.0;
+            if (amount > available(server, scheme)) {
                 return fail("策略组可用资金不足");
             }
-            double charge = Math.floor(volume * quote.price / 10000 * Double.parseDouble(rule("serviceCharge")) * 100) / 100;
+            // the app's fee: rounded to six places, then cut to cents
+            double charge = Math.round(amount / 10000 * Double.parseDouble(rule("serviceCharge")) * 1e6) / 10000 / 100.0;
             if (user.balance < charge) {
                 return fail("帐户余额不足");
             }
             store.fund(user, "策略组交易服务费", 2, charge, store.market.stocks.get(code).name);
             Store.Strategy s = new Store.Strategy(store.nextId(), user, code, store.market.stocks.get(code).name,
-                    volume * quote.price, 1, 0, charge, volume, quote.price, server.now(), 0, request.number("schemeStrategyQuitGain"));
+                    amount, 1, 0, charge, volume, quote.price, server.now(), 0, request.number("schemeStrategyQuitGain"));
             s.schemeId = scheme.id;
             s.deferredTo = now.toLocalDate().toEpochDay();
             store.strategies.add(s);
@@ -237,6 +239,14 @@ final class SchemeRoutes {
         s.profitTotal = Math.round((price - s.buyPrice) * s.volume * 100) / 100.0;
         s.profitShare = s.profitTotal > 0 ? Math.round(s.profitTotal * Double.parseDouble(rule("profitShare")) * 100) / 100.0 : s.profitTotal;
         s.status = Store.Strategy.SETTLED;
+    }
+
+    /** Gives up a suspended scheme strategy: its scheme bears the loss the app states, the money over the lever plus one. */
+    static void giveUp(StubServer server, Store.Strategy s) {
+        close(server, s, s.buyPrice);
+        s.takeOver = 1;
+        s.profitTotal = -Math.floor(s.money / (Double.parseDouble(rule("leverValue")) + 1) * 100) / 100;
+        s.profitShare = s.profitTotal;
     }
 
     /** Sells the scheme's holdings at the moment's prices and pays back the margin with the user's result. */

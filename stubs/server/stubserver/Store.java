@@ -386,7 +386,7 @@ public class Store {
             banks.put(bankList[i], bankList[i + 1]);
         }
         activities.add("/img/banner2.png,/app/index.html#/simulateStock-white?from=activity");
-        activities.add("/img/poster.png,/app/index.html#/freeExp-white?from=activity");
+        activities.add("/img/poster.png,dmapp://freeExperience");
         for (String channel : new String[] {"pay_liandong", "pay_iapppay", "pay_hfbpay", "pay_zhifubao", "pay_zhifubaoh5"}) {
             payChannels.put(channel, "1");
         }

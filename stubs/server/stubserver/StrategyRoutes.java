@@ -137,6 +137,10 @@ final class StrategyRoutes {
             if (store.market.quote(strategy.stockCode, server.localNow()).price > 0) {
                 return fail("仅停牌股票的策略可以买断或放弃");
             }
+            if (request.integer("isTakeOver") == 1 && strategy.schemeId != 0) {
+                SchemeRoutes.giveUp(server, strategy);
+                return ok("策略已放弃");
+            }
             if (request.integer("isTakeOver") == 1) {
                 strategy.takeOver = 1;
                 finish(server, strategy, strategy.buyPrice, -strategy.principal - strategy.unpaidDefer, -strategy.principal);

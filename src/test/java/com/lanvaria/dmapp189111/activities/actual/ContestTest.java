@@ -70,8 +70,15 @@ public class ContestTest {
         enterContest(MONDAY);
         host.click("去点买");
         host.click("2万");
+        List<String> order = host.texts();
+        assertTrue(order.contains("今日还可买入20次"));
+        assertEquals("6000", order.get(order.indexOf("止盈") + 1));
         host.click("提交");
         assertEquals("买入成功", host.toast());
+        host.click("点买");
+        host.click("去点买");
+        assertTrue(host.texts().contains("今日还可买入19次"));
+        host.back();
         host.click("点卖");
         List<String> held = host.texts();
         assertEquals("浦发银行", held.get(held.indexOf("浮动盈亏") - 2));

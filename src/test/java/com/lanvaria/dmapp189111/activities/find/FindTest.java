@@ -7,6 +7,7 @@ import android.widget.Spinner;
 
 import com.lanvaria.dmapp189111.Host;
 import com.lanvaria.dmapp189111.R;
+import com.lanvaria.dmapp189111.activities.actual.TradeFreeActivity;
 import com.lanvaria.dmapp189111.activities.home.BrowserActivity;
 import com.lanvaria.dmapp189111.activities.my.AttentionWechatActivity;
 import com.lanvaria.dmapp189111.activities.my.CertificateActivity;
@@ -98,6 +99,9 @@ public class FindTest {
         host.click("#item_image");
         assertTrue(host.current().toString(), host.current() instanceof BrowserActivity);
         assertTrue(host.page(), host.page().contains("simulateStock"));
+        host.back();
+        host.click("#item_image", 1);
+        assertTrue(host.current() instanceof TradeFreeActivity);
     }
 
     @Test

@@ -18,6 +18,7 @@ import stubserver.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -50,8 +51,11 @@ public class SecurityTest {
     @Test
     public void settingsShowTheUsersData() {
         user.name = "李四";
+        user.idNumber = "110101199001011237";
         openSettings();
         List<String> shown = host.texts();
+        assertEquals("李*(11**** **** **** **37)", shown.get(shown.indexOf("实名认证") + 1));
+        assertNotEquals("没有绑定银行卡", host.toast());
         assertEquals(user.mobile, shown.get(shown.indexOf("用户名") + 1));
         assertEquals(user.mobile.substring(0, 3) + "****" + user.mobile.substring(7), shown.get(shown.indexOf("绑定手机") + 1));
         assertEquals("未设置", shown.get(shown.indexOf("提现密码") + 1));

@@ -28,6 +28,7 @@ public class SchemeTest {
     @After
     public void realClock() {
         Host.server().setClock(LocalDateTime.now(StubServer.CHINA));
+        store.market.suspended.clear();
     }
 
     private void openSchemes(LocalDateTime now) {
@@ -124,6 +125,28 @@ public class SchemeTest {
         assertTrue(results.contains(String.format("%.2f", strategy().profitTotal)));
         host.click("浦发银行");
         assertTrue(host.current() instanceof StockDetailActivity);
+    }
+
+    @Test
+    public void aSuspendedSchemeStrategyGivenUpLosesTheShareTheDialogStates() {
+        apply(MONDAY, "5天");
+        host.click("确定");
+        List<String> order = host.texts();
+        host.click("提交");
+        Store.Strategy strategy = strategy();
+        assertEquals(Math.round(strategy.money * 100) / 100.0, strategy.money, 0);
+        assertTrue(order.toString(), order.contains(com.sylevel.utils.CommonUtil.formatDoublePointLength(strategy.serviceCharge) + "元"));
+        store.market.suspended.add("600000");
+        host.click("持仓");
+        host.settle(1500);
+        host.click("放弃");
+        List<String> dialog = host.texts();
+        double loss = Double.parseDouble(dialog.get(dialog.indexOf("损失保证金") + 1));
+        host.click("放弃");
+        assertEquals("放弃股票成功", host.toast());
+        assertEquals(-loss, strategy.profitShare, 0.001);
+        host.click("结算");
+        assertTrue(host.texts().toString(), host.texts().contains(String.format("%.2f", -loss)));
     }
 
     @Test
