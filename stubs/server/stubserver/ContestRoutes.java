@@ -47,11 +47,7 @@ final class ContestRoutes {
             request.session.token = (String) index.get("token");
             index.put("strategyRisk", index.remove("strRisk"));
             index.put("balance", request.user().simAsset);
-            int bought = 0;
-            for (Store.Strategy s : store.strategies) {
-                bought += s.user == request.user() && s.sim && StrategyRoutes.day(s.dealTime).equals(now.toLocalDate()) ? 1 : 0;
-            }
-            index.put("buyCount", bought);
+            index.put("buyCount", StrategyRoutes.boughtToday(server, request.user(), true));
             index.put("holidays", "");
             index.put("gameTimeStatus", request.user().simEnrolled && Rules.inPeriods(now, Rules.TRADING_TIME) ? 1 : 0);
             return ok(index);
@@ -318,9 +314,10 @@ final class ContestRoutes {
         if (user == null || !user.simEnrolled) {
             return "--";
         }
+        double mine = assets(store, user);
         int rank = 1;
         for (Store.User other : store.usersByMobile.values()) {
-            rank += other.simEnrolled && assets(store, other) > assets(store, user) ? 1 : 0;
+            rank += other.simEnrolled && assets(store, other) > mine ? 1 : 0;
         }
         return String.valueOf(rank);
     }

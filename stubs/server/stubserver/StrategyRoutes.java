@@ -35,7 +35,7 @@ final class StrategyRoutes {
             Map<String, Object> index = TradeRoutes.index(server, Rules.strategy());
             request.session.token = (String) index.get("token");
             index.put("balance", user == null ? 0 : user.balance);
-            index.put("buyCount", user == null ? 0 : boughtToday(server, user));
+            index.put("buyCount", user == null ? 0 : boughtToday(server, user, false));
             index.put("unHanldDeferCharge", user == null ? 0 : unpaidDefer(store, user));
             index.put("signAgreement", user != null && user.agreement);
             return ok(index);
@@ -253,7 +253,7 @@ final class StrategyRoutes {
         for (Store.Strategy strategy : holding(store, user)) {
             held += strategy.stockCode.equals(code) ? strategy.money : 0;
         }
-        today = boughtToday(server, user);
+        today = boughtToday(server, user, false);
         if (held + money > Double.parseDouble(rule("maxMoneyOneStock"))) {
             return Routes.reply(101, "个股持仓累计金额超过上限", again);
         }
@@ -404,10 +404,11 @@ final class StrategyRoutes {
         return Math.round(owed * 100) / 100.0;
     }
 
-    private static int boughtToday(StubServer server, Store.User user) {
+    /** The user's T+1 strategies (or contest strategies, with sim) bought today. */
+    static int boughtToday(StubServer server, Store.User user, boolean sim) {
         int count = 0;
         for (Store.Strategy s : server.store.strategies) {
-            count += s.user == user && !s.sim && s.schemeId == 0 && day(s.dealTime).equals(server.localNow().toLocalDate()) ? 1 : 0;
+            count += s.user == user && s.sim == sim && s.schemeId == 0 && day(s.dealTime).equals(server.localNow().toLocalDate()) ? 1 : 0;
         }
         return count;
     }
