@@ -94,8 +94,9 @@ final class SchemeRoutes {
             if (amount > available(server, scheme)) {
                 return fail("策略组可用资金不足");
             }
-            // the app's fee: rounded to six places, then cut to cents
-            double charge = Math.round(amount / 10000 * Double.parseDouble(rule("serviceCharge")) * 1e6) / 10000 / 100.0;
+            // the app's fee: flat up to 10000, above it per 10000 rounded to six places; then cut to cents
+            double base = Double.parseDouble(rule("serviceCharge"));
+            double charge = Math.round((amount > 10000 ? amount / 10000 * base : base) * 1e6) / 10000 / 100.0;
             if (user.balance < charge) {
                 return fail("帐户余额不足");
             }

@@ -76,15 +76,20 @@ public class SchemeTest {
         host.click("下一步");
         assertEquals("请输入1万至100万之间的金额", host.toast());
         assertTrue(host.current() instanceof SchemeBuyActivity);
-        host.type("请输入1万至100万之间的金额", "10");
+        host.type("请输入1万至100万之间的金额", "1");
         host.click("5天");
         host.click("下一步");
         List<String> bill = host.texts();
-        assertEquals("20750", bill.get(bill.indexOf("合计支付（元）") + 1));
+        assertEquals("2075", bill.get(bill.indexOf("合计支付（元）") + 1));
         host.click("同意协议并支付");
         assertEquals("策略组发起成功", host.toast());
-        assertEquals(100000, scheme().money, 0.001);
-        assertEquals(100000 - 20750, user.balance, 0.001);
+        assertEquals(10000, scheme().money, 0.001);
+        assertEquals(100000 - 2075, user.balance, 0.001);
+        host.click("确定");
+        List<String> order = host.texts();
+        host.click("提交");
+        assertTrue(strategy().money <= 10000);
+        assertTrue(order.toString(), order.contains(com.sylevel.utils.CommonUtil.formatDoublePointLength(strategy().serviceCharge) + "元"));
     }
 
     @Test
