@@ -178,6 +178,8 @@ public class TradeSimulationBuyActivity extends BaseActivity implements Simulati
                     stockInfo = stockInfoModel.getData().get(stockCode);
                     if (stockInfo != null) {
                         stockNameText.setText(stockInfo.getStockName().concat(" ").concat(stockInfo.getStockLabel()));
+                        if (lastRefreshTime != 0L)
+                            initServices();
                     }
                 } else {
                     ToastUtil.showShortToast(stockInfoModel.getResultMsg());
