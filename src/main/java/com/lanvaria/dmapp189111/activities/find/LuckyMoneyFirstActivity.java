@@ -65,6 +65,7 @@ public class LuckyMoneyFirstActivity extends BaseActivity {
                 String bannerUrls = luckyFirstList.get(i).getBannerUrl();
                 // For example "a,b,c" splits into three parts, and "b" is passed on.
                 String[] urls = bannerUrls.split(",");
+                if(urls.length<2)return;
                 if(urls[1]!=null){
                     UrlHelper.dealUrlAction(urls[1],null);
                 }else{
