@@ -155,7 +155,7 @@ public class BrowserActivity extends BaseActivity {
         webView.getSettings().setAllowUniversalAccessFromFileURLs(true);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         webView.addJavascriptInterface(new JsBridge(), "jsBridge");
@@ -223,7 +223,7 @@ public class BrowserActivity extends BaseActivity {
                     Uri urlObj = Uri.parse(url);
                     String path = urlObj.getPath();
                     for (String item : paySuccessPaths) {
-                        if (url.contains(item)) {
+                        if (path != null && path.contains(item)) {
                             Intent intent = new Intent();
                             intent.putExtras(CommonUtil.parseParams(url));
                             setResult(RESULT_OK, intent);

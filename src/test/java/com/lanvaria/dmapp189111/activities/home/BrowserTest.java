@@ -10,6 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,6 +45,9 @@ public class BrowserTest {
     public void aPaySuccessAddressClosesThePageWithItsParameters() {
         openGuide();
         BrowserActivity page = (BrowserActivity) host.current();
+        page.loadPage(Host.server().address() + "/gateway/pay.htm?returnUrl=" + Host.server().address() + "/paySuccess");
+        host.settle(300);
+        assertFalse(page.isFinishing());
         page.loadPage(Host.server().address() + "/paySuccess?orderId=88&amount=100");
         host.settle(300);
         assertTrue(page.isFinishing());
