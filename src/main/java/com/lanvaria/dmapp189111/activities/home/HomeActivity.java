@@ -264,7 +264,6 @@ public class HomeActivity extends ImmersiveBaseActivity implements LoginStateRec
                         new ConfirmDialog(HomeActivity.this, new OnConfirmListener() {
                             @Override
                             public void onCancel() {
-                                finish();
                             }
 
                             @Override

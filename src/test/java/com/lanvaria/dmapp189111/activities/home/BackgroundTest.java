@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,6 +43,22 @@ public class BackgroundTest {
             File apk = new File(RuntimeEnvironment.getApplication().getExternalFilesDir("yztzDown"),
                     String.valueOf(Math.abs((Host.server().address() + "/app/download/dmapp-2.apk").hashCode())));
             assertArrayEquals(Host.server().store.release.file, Files.readAllBytes(apk.toPath()));
+        } finally {
+            Host.server().store.publish(1, false, "", 0);
+        }
+    }
+
+    @Test
+    public void aDeclinedReleaseLeavesHomeOpen() {
+        Host.server().store.publish(2, false, "修复了已知问题", 1024);
+        try {
+            host.start(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
+            while (host.dialog() != null && !host.texts().contains("发现新版本\n\n修复了已知问题")) {
+                host.back();
+            }
+            host.click("取消");
+            assertTrue(host.current() instanceof HomeActivity);
+            assertFalse(host.current().isFinishing());
         } finally {
             Host.server().store.publish(1, false, "", 0);
         }
