@@ -68,21 +68,24 @@ public class MineEditActivity extends BaseActivity{
                 // swapped and nothing is saved.
                 if(from != to) {
                     StockBaseExt item = stockAdapter.getStock(from);
-                    StockBaseExt target = stockAdapter.getStock(to);
 
-                    // Both rows are looked up before the move, so target is the row that sat at
-                    // the drop position before the list shifted.
+                    // The times are read before the move, in the order the rows are shown.
+                    int low = Math.min(from, to);
+                    long[] times = new long[Math.abs(to - from) + 1];
+                    for (int i = 0; i < times.length; i++) {
+                        times[i] = stockAdapter.getStock(low + i).getTime();
+                    }
+
                     stocks.remove(item);
                     stocks.add(to, item);
 
-                    // Order is kept by each row's time value, so the two rows swap times and both
-                    // are saved; for example, times 5 and 9 become 9 and 5.
-                    long tag = item.getTime();
-                    item.setTime(target.getTime());
-                    target.setTime(tag);
-
-                    tradeService.updateStockMine(item.getCode(), item.getTime());
-                    tradeService.updateStockMine(target.getCode(), target.getTime());
+                    // Order is kept by each row's time value, so every row between the two
+                    // positions takes the time that was held at its new position, and each is saved.
+                    for (int i = 0; i < times.length; i++) {
+                        StockBaseExt row = stocks.get(low + i);
+                        row.setTime(times[i]);
+                        tradeService.updateStockMine(row.getCode(), row.getTime());
+                    }
                     stockAdapter.notifyDataSetChanged();
                 }
             }
