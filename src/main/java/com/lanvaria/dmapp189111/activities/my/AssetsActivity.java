@@ -281,16 +281,16 @@ public class AssetsActivity extends BaseActivity {
         if(pageIndex < totalPages){
             final String[] params = getQueryParams();
 
-            // Increased before the request. On success it is overwritten by the page the server
-            // reports.
-            pageIndex++;
+            // The next page is requested without changing pageIndex. On success it is overwritten
+            // by the page the server reports.
+            final int nextPage = pageIndex + 1;
 
             unsubscribeByTag("QueryDetail");
             unsubscribeByTag("QueryAll");
 
             if(filterType.get() != 4) {
 
-                Subscription subscription = userService.getFundDetail(params[0], params[1], pageIndex)
+                Subscription subscription = userService.getFundDetail(params[0], params[1], nextPage)
                         .doOnTerminate(new Action0() {
                             @Override
                             public void call() {
@@ -320,7 +320,7 @@ public class AssetsActivity extends BaseActivity {
 
                 addTaggedSubscription(subscription, "QueryDetail");
             } else {
-                Subscription subscription = userService.getFundAll(pageIndex).doOnTerminate(new Action0() {
+                Subscription subscription = userService.getFundAll(nextPage).doOnTerminate(new Action0() {
                     @Override
                     public void call() {
                         refreshLayout.finishRefreshLoadMore();
