@@ -178,6 +178,11 @@ public class BankcardInfoActivity extends BaseActivity {
                     ToastUtil.showShortToast(o.getResultMsg());
                 }
             }
+        }, new Action1<Throwable>() {
+            @Override
+            public void call(Throwable throwable) {
+                // The request failed; the form stays open so it can be sent again.
+            }
         }), updateCardInfoTag);
     }
 
