@@ -749,12 +749,13 @@ public class StockDetailHoldPositionActivity extends ImmersiveBaseActivity imple
                 super.onNext(data);
                 // The list comes from tradeStrategy, which the flatMap above assigned just before
                 // this emission, so it matches the quotes being applied.
+                if (tradeStrategy == null) return;
                 List<SaleStrategy> list = tradeStrategy.getDataList();
                 List<SaleStrategyExt> temp = new ArrayList<>();
 
                 // Data with code 100 but no quote map, such as the empty-code or error
-                // placeholders above, would reach stockInfoMap.get here.
-                if (data.getCode() == 100) {
+                // placeholders above, takes the branch that rebuilds the list without quotes.
+                if (data.getCode() == 100 && data.getData() != null) {
                     Map<String, StockInfo> stockInfoMap = data.getData();
                     for (SaleStrategy saleStrategy : list) {
                         SaleStrategyExt saleStrategyExt = new SaleStrategyExt(saleStrategy);
