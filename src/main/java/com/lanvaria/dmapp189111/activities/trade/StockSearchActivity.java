@@ -301,9 +301,11 @@ public class StockSearchActivity extends ImmersiveBaseActivity {
         int bottn = getWindow().getDecorView().getHeight();
         //获取当前界面可视部分
         getWindow().getDecorView().getWindowVisibleDisplayFrame(r);
-        //bottn是Activity根布局的高度。r.bottom是Activity的决定要显示的高度（除去了屏幕上面的状态栏的高度）。所以bottn-r.bottom=键盘的高度。
-        int keyboardHeight = bottn - r.bottom;
-        if (keyboardHeight == 0) {
+        //bottn是Activity根布局的高度。r.bottom是Activity的决定要显示的高度（除去了屏幕上面的状态栏的高度）。所以bottn-r.bottom再减去导航栏高度=键盘的高度。
+        int navBarId = getResources().getIdentifier("navigation_bar_height", "dimen", "android");
+        int navBarHeight = navBarId > 0 ? getResources().getDimensionPixelSize(navBarId) : 0;
+        int keyboardHeight = bottn - r.bottom - navBarHeight;
+        if (keyboardHeight <= 0) {
             return false;
         } else {
             return true;
