@@ -58,6 +58,11 @@ public class StrategyStopActivity extends BaseActivity implements SchemeStopOper
     private Map<String, StockInfo> stockInfos = new HashMap<>();
 
     /**
+     * Latest strategy list from the server; copied into strategies when its quotes are handled.
+     */
+    private volatile List<TakeOverStrategy> pendingStrategies;
+
+    /**
      * Starts false and is never set here, so repeatWhen resubscribes only if this flag is switched
      * on elsewhere.
      */
@@ -167,12 +172,12 @@ public class StrategyStopActivity extends BaseActivity implements SchemeStopOper
                     @Override
                     public Observable<StockInfoModel> call(final TakeOverStrategyModel takeOverStrategyModel) {
                         if (takeOverStrategyModel.getCode() == 100 && takeOverStrategyModel.getData() != null) {
-                            // Mutated inside the network chain, before the quote response arrives;
-                            // the adapter is notified only once quotes are handled.
-                            strategies.clear();
-                            strategies.addAll(takeOverStrategyModel.getData());
+                            // Held aside until the quote response is handled, where the adapter's
+                            // list is refilled and the adapter notified together.
+                            final List<TakeOverStrategy> loaded = new ArrayList<>(takeOverStrategyModel.getData());
+                            pendingStrategies = loaded;
                             StringBuilder stockCodes = new StringBuilder();
-                            for (TakeOverStrategy strategy : strategies) {
+                            for (TakeOverStrategy strategy : loaded) {
                                 stockCodes.append(strategy.getStockCode()).append(",");
                             }
                             if (stockCodes.length() > 0) {
@@ -190,10 +195,9 @@ public class StrategyStopActivity extends BaseActivity implements SchemeStopOper
                                 return Observable.just(stockInfoModel);
                             }
                         } else {
-                            // A failed or empty-data response emits nothing and never completes,
-                            // so the refresh spinners keep spinning and repeatWhen is never
-                            // triggered.
-                            return Observable.never();
+                            // A failed or empty-data response emits null, so the refresh spinners
+                            // stop while the list is left as it is.
+                            return Observable.<StockInfoModel>just(null);
                         }
                     }
                 })
@@ -217,14 +221,21 @@ public class StrategyStopActivity extends BaseActivity implements SchemeStopOper
                     }
 
                     public void handleStockInfo(StockInfoModel stockInfoModel) {
-                        // Replaces all quotes each cycle, so codes missing from the response lose
-                        // their quote.
-                        stockInfos.clear();
-                        Map<String, StockInfo> result = stockInfoModel.getData();
-                        if (result != null) {
-                            stockInfos.putAll(result);
+                        if (stockInfoModel != null) {
+                            List<TakeOverStrategy> loaded = pendingStrategies;
+                            if (loaded != null) {
+                                strategies.clear();
+                                strategies.addAll(loaded);
+                            }
+                            // Replaces all quotes each cycle, so codes missing from the response lose
+                            // their quote.
+                            stockInfos.clear();
+                            Map<String, StockInfo> result = stockInfoModel.getData();
+                            if (result != null) {
+                                stockInfos.putAll(result);
+                            }
+                            adapter.notifyDataSetChanged();
                         }
-                        adapter.notifyDataSetChanged();
 
                         refreshLayout.finishRefresh();
                         emptyRefreshLayout.finishRefresh();
