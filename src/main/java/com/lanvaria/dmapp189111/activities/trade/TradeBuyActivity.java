@@ -322,7 +322,7 @@ public class TradeBuyActivity extends ImmersiveBaseActivity implements View.OnCl
             case R.id.buy_stock_general_tips:
                 String serviceChargeTips = getResources().getString(R.string.buy_stock_general_tips_new);
                 if(com.sylevel.constant.System.TRADE_RISK_DATA.getServiceCharge()!=null) {
-                    double money = moneyList.get(0).getMoney();
+                    double money = moneyList.isEmpty() ? 0 : moneyList.get(0).getMoney();
                     // The configured charge is divided by 10 for the tips text. Example: 18 shows
                     // as 1.8.
                     double serviceCharge = CommonUtil.parseDouble(com.sylevel.constant.System.TRADE_RISK_DATA.getServiceCharge()
@@ -434,6 +434,9 @@ public class TradeBuyActivity extends ImmersiveBaseActivity implements View.OnCl
                     moneyAdapter.notifyDataSetChanged();
 
 
+                    submitButton.setEnabled(true);
+                    submitButton.setText(getString(R.string.commit));
+
                     //刷新页面数据
                     refreshBuyCount();
                     updateEarnRate(-1);
@@ -441,9 +444,6 @@ public class TradeBuyActivity extends ImmersiveBaseActivity implements View.OnCl
                     updateServiceFee();
                     updateLevelMargins();
                     refreshBondText();
-
-                    submitButton.setEnabled(true);
-                    submitButton.setText(getString(R.string.commit));
                 } else {
                     ToastUtil.showShortToast(baseModel.getResultMsg());
                 }
@@ -697,7 +697,7 @@ public class TradeBuyActivity extends ImmersiveBaseActivity implements View.OnCl
             return;
         int buyCount = com.sylevel.constant.System.TRADE_INDEX_DATA.getBuyCount();
         // Remaining buys today are the daily maximum minus those already made, never below 0. At 0
-        // the button is disabled, but later index loads re-enable it.
+        // the button is disabled.
         int count = Integer.parseInt(com.sylevel.constant.System.TRADE_RISK_DATA.getMaxCountOneDay().getValue()) - buyCount;
         count = count <= 0 ? 0 : count;
         if(count==0) {

@@ -248,4 +248,19 @@ public class TradingTest {
         assertEquals("600036", strategy.stockCode);
         assertEquals(100, strategy.volume);
     }
+
+    @Test
+    public void theLegacyBuyScreenStaysClosedOnceTheDaysBuysAreUsedUp() {
+        Host.server().setClock(MONDAY);
+        for (int i = 0; i < 20; i++) {
+            store.strategies.add(new Store.Strategy(store.nextId(), user, "600036", "招商银行", 2000, 5, 400, 20, 100, 10,
+                    Host.server().now(), -400, 400));
+        }
+        host.logIn(user.mobile, user.password);
+        host.click("#index_toolbar_search_btn");
+        host.type("base_search", "600036");
+        host.click("招商银行");
+        host.back();
+        assertTrue(host.texts().toString(), host.texts().contains("今日买入次数已用完"));
+    }
 }
