@@ -62,6 +62,7 @@ public class TradeTDBuyActivity extends BaseActivity implements SchemeBuyOperati
     private List<String> staticProfitAmounts = new ArrayList<>();
     private List<String> percentAmounts = new ArrayList<>();
     private String currentPercent = "0";
+    private boolean orderPending = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -231,8 +232,9 @@ public class TradeTDBuyActivity extends BaseActivity implements SchemeBuyOperati
             return;
         }
         // Submit stays disabled until the server answers, which blocks double submission; only a
-        // non-100 code enables it again.
+        // non-100 code or an error enables it again.
         submitButton.setEnabled(false);
+        orderPending = true;
         // currentPercent holds the stop-profit amount in yuan, not the percentage, so a
         // non-numeric value would make the BigDecimal constructor throw.
         addTaggedSubscription(tradeService.getStrategyCreate(String.valueOf(totalAmount), String.valueOf(System.SCHEME_CURRENT_ID.get()), stockCode,
@@ -246,8 +248,16 @@ public class TradeTDBuyActivity extends BaseActivity implements SchemeBuyOperati
                             TradeTDBuyActivity.this.setResult(RESULT_OK);
                             finish();
                         } else {
+                            orderPending = false;
                             submitButton.setEnabled(true);
                         }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        orderPending = false;
+                        submitButton.setEnabled(true);
                     }
                 }),"StrategyCreate");
     }
@@ -298,6 +308,9 @@ public class TradeTDBuyActivity extends BaseActivity implements SchemeBuyOperati
      */
     private void applyBuyAmount(int amount){
         binding.getDetail().setBuyAmount(amount);
+        if(stockInfo==null){
+            return;
+        }
         initServices();
         refreshPercentOptions();
     }
@@ -312,6 +325,7 @@ public class TradeTDBuyActivity extends BaseActivity implements SchemeBuyOperati
 
     private void loadData() {
         unsubscribeAll();
+        orderPending = false;
         userService.getBalance();
         tradeService.getSchemeIndex().subscribe(new SafeOnlyNextSubscriber());
         addSubscription(tradeService.interval(1).flatMap(new Func1<Long, Observable<StockInfoModel>>() {
@@ -356,7 +370,7 @@ public class TradeTDBuyActivity extends BaseActivity implements SchemeBuyOperati
                 }
                 initServices();
                 refreshPercentOptions();
-                submitButton.setEnabled(true);
+                submitButton.setEnabled(!orderPending);
                 submitButton.setText(getString(R.string.commit));
             }
         }));
