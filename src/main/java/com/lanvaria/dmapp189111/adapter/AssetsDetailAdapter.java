@@ -206,7 +206,7 @@ public class AssetsDetailAdapter extends BaseAdapter implements View.OnClickList
         if(view.getId() == R.id.assets_detail_state) {
             int position = (int) view.getTag();
             AssetsAll assetsAll = assets.get(position);
-            if(assetsAll.getStatus() != 0) {
+            if(assetsAll.getStatus() != 0 || assetsAll.getType() != 2) {
                 ((View)view.getParent().getParent()).performClick();
                 return;
             }
