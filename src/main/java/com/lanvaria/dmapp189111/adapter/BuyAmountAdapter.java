@@ -165,6 +165,7 @@ public class BuyAmountAdapter extends BaseAdapter {
 
         MoneyDesc moneyDesc = moneyList.get(position);
 
+        rb.setTag(position);
         rb.setText(moneyDesc.getDesc());
 
         return convertView;
