@@ -61,14 +61,15 @@ public class FreeResultAdapter extends BaseAdapter{
         // The divider is hidden only on the last row.
         convertView.findViewById(R.id.result_line).setVisibility(position < results.size() - 1 ? View.VISIBLE : View.INVISIBLE);
         // Positive profit is red and negative green; zero profit uses the allocation text in gray.
+        text.setVisibility(View.VISIBLE);
         if (result.getProfit() > 0){
             share.setTextColor(ColorUtil.RED);
             info.setText(DmApp.getInstance().getString(R.string.trade_phase_alloc));
         }else if(result.getProfit() < 0){
             share.setTextColor(ColorUtil.GREEN);
             info.setText(DmApp.getInstance().getString(R.string.trade_phase_loss));
-            // Text is hidden only in the loss branch and never made visible again, so a recycled
-            // row keeps it hidden.
+            // Text is hidden only in the loss branch; it is made visible before the branches, so a
+            // recycled row shows it again.
             text.setVisibility(View.GONE);
         }else {
             info.setText(DmApp.getInstance().getString(R.string.trade_phase_alloc));
