@@ -93,9 +93,9 @@ public class FreeSaleStrategyAdapter extends BaseAdapter {
         }
         //风险股和停牌股冲突
         if (riskCodes.contains(strategy.getStockCode())) {
-            // ssStateTv is only ever set VISIBLE or INVISIBLE above, so this condition never holds
-            // and the risk icon stays as set earlier.
-            if (ssStateTv.getVisibility() == View.GONE) {
+            // A visible suspension label takes precedence, so the risk icon is shown only when the
+            // label is not visible.
+            if (ssStateTv.getVisibility() != View.VISIBLE) {
                 fxgTips.setVisibility(View.VISIBLE);
             }
         }else {
