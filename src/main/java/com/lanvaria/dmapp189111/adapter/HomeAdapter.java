@@ -88,7 +88,7 @@ public class HomeAdapter extends RecyclerView.Adapter
     }
 
     private void updateNewGiftTotal() {
-        if (com.sylevel.constant.System.FREE_RISK_DATA.getTotalMoney() != null) {
+        if (newGiftTotalView != null && com.sylevel.constant.System.FREE_RISK_DATA.getTotalMoney() != null) {
             String money = com.sylevel.constant.System.FREE_RISK_DATA.getTotalMoney().getValue();
             // The total comes from shared static data, so the header text only changes when
             // trading data arrives, not when that data changes.
