@@ -108,6 +108,10 @@ public class StringAmountAdapter extends BaseAdapter {
             }
         } else {
             nameRadio = view.findViewById(R.id.buy_amount_radio);
+            nameRadio.setTag(position);
+            nameRadio.setOnCheckedChangeListener(null);
+            nameRadio.setChecked(position == selectedIndex);
+            nameRadio.setOnCheckedChangeListener(checkListener);
         }
 
         // The label is refreshed for every row, including recycled ones.
