@@ -117,6 +117,10 @@ public class TradeBuyAmountAdapter extends BaseAdapter {
             }
         } else {
             nameRadio = view.findViewById(R.id.buy_amount_radio);
+            nameRadio.setOnCheckedChangeListener(null);
+            nameRadio.setTag(position);
+            nameRadio.setChecked(position == selectedIndex);
+            nameRadio.setOnCheckedChangeListener(checkListener);
         }
 
         nameRadio.setText(desc.getDesc());
