@@ -72,7 +72,7 @@ public class TradeStringAmountAdapter extends BaseAdapter {
         selectedIndex = index;
         for (int i = 0; i < radioButtons.size(); i++) {
             RadioButton radioButton = radioButtons.get(i);
-            if (selectedIndex != i) {
+            if (selectedIndex != (Integer) radioButton.getTag()) {
                 radioButton.setChecked(false);
             }
         }
@@ -113,6 +113,10 @@ public class TradeStringAmountAdapter extends BaseAdapter {
             }
         } else {
             nameRadio = view.findViewById(R.id.buy_amount_radio);
+            nameRadio.setTag(position);
+            nameRadio.setOnCheckedChangeListener(null);
+            nameRadio.setChecked(position == selectedIndex);
+            nameRadio.setOnCheckedChangeListener(checkListener);
         }
 
         nameRadio.setText(texts.get(position));
