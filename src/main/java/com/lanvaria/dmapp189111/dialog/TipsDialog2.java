@@ -41,10 +41,13 @@ public class TipsDialog2 extends Dialog {
 
     /**
      * Set the message before showing, because the first show triggers onCreate and bindData. Later
-     * calls do not rebind.
+     * calls rebind the existing views.
      */
     public void showMessage(String message){
         this.message = message;
+        if (contentText != null) {
+            bindData();
+        }
         super.show();
     }
 
