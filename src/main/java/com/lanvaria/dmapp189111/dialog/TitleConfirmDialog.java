@@ -70,8 +70,7 @@ public class TitleConfirmDialog extends Dialog {
     }
 
     /**
-     * On the first show, onCreate binds both fields. On later shows only the content is refreshed
-     * here, so a changed title is not shown.
+     * On the first show, onCreate binds both fields. On later shows both are refreshed here.
      */
     public void showTitleAndContent(String title, String content){
         this.content = content;
@@ -79,5 +78,7 @@ public class TitleConfirmDialog extends Dialog {
         super.show();
         if (contentText != null)
             contentText.setText(this.content);
+        if (titleText != null)
+            titleText.setText(this.title);
     }
 }
