@@ -105,9 +105,11 @@ public class FreeResultFragment extends BaseSubscriptionFragment {
                             List<FreeResultData> data=allStockResultModel.getData();
 
                             // Clearing and refilling keeps the adapter's reference valid. A null
-                            // data list from the server would fail in addAll.
+                            // data list from the server leaves the rows empty.
                             resultData.clear();
-                            resultData.addAll(data);
+                            if(data!=null){
+                                resultData.addAll(data);
+                            }
 
                             resultAdapter.notifyDataSetChanged();
                         }
