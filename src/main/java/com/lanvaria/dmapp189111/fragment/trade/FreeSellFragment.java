@@ -212,13 +212,12 @@ public class FreeSellFragment extends BaseSubscriptionFragment implements FreeSc
                         List<FreeSaleStrategyExt> list=new ArrayList<>();
                         if(stockInfoModel.getCode()==100) {
                             // On a success model the map may be null. That is the case for the
-                            // synthetic model when the list is non-empty, though it only happens
-                            // when the list is empty, so the loop does not run.
+                            // synthetic model, so each lookup checks the map first.
                             Map<String, StockInfo> stockMap = stockInfoModel.getData();
 
                             for (FreeSaleStrategyData strategyData : strategyData) {
                                 FreeSaleStrategyExt sellExt = new FreeSaleStrategyExt(strategyData);
-                                StockInfo stockInfo = stockMap.get(sellExt.getStockCode());
+                                StockInfo stockInfo = stockMap != null ? stockMap.get(sellExt.getStockCode()) : null;
 
                                 if (stockInfo != null) {
                                     sellExt.setQuotePrice(stockInfo.getNewPrice());
