@@ -276,14 +276,14 @@ public class SimulationSellFragment extends BaseSubscriptionFragment implements 
                         Log.d("SimulationSellFragment", "receive stock info");
                         List<SaleStrategyExt> results = new ArrayList<SaleStrategyExt>();
                         if (stockInfoModels.getCode() == 100) {
-                            // This map may be null on the synthetic success path. That is reached
-                            // only when strategies is empty, so the loop never reads it.
+                            // This map may be null on the synthetic success path, so the lookup
+                            // below checks it before reading.
                             Map<String, StockInfo> stockInfoMap = stockInfoModels.getData();
                             for (SaleStrategy strategy: strategies) {
                                 SaleStrategyExt strategyExt = new SaleStrategyExt(strategy);
                                 // A code missing from the quote data leaves the price fields
                                 // unset, and the fallback below then decides what to do.
-                                StockInfo stockInfo = stockInfoMap.get(strategyExt.getStockCode());
+                                StockInfo stockInfo = stockInfoMap == null ? null : stockInfoMap.get(strategyExt.getStockCode());
                                 if (stockInfo != null) {
                                     strategyExt.setQuotePrice(stockInfo.getNewPrice());
                                     strategyExt.setLastClosePrice(stockInfo.getLastClosePrice());
