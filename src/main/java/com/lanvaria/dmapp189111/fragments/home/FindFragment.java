@@ -118,6 +118,9 @@ public class FindFragment extends BaseSubscriptionFragment {
         rootView.findViewById(R.id.fragment_find_day_commission).setOnClickListener(onClickListener);
         rootView.findViewById(R.id.fragment_find_day_profit).setOnClickListener(onClickListener);
         rootView.findViewById(R.id.fragment_find_actioncenter).setOnClickListener(onClickListener);
+        if(visible){
+            setUserVisibleHint(true);
+        }
         return rootView;
     }
 
