@@ -118,6 +118,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             @Override
             public void onNext(List<StockMine> mines) {
                 codes.clear();
+                stocks.clear();
+                adapter.notifyDataSetChanged();
                 for (StockMine mine : mines) {
                     codes.add(mine.getCode());
                 }
