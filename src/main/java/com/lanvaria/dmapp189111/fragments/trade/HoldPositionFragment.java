@@ -296,13 +296,16 @@ public class HoldPositionFragment extends BaseFragment {
                     }
 
                     // Reads tradeStrategy after the null check above only applies to the tips;
-                    // this relies on a successful list fetch having set it at least once.
+                    // until a successful list fetch has set it there is no list to show.
+                    if (HoldPositionFragment.this.tradeStrategy == null) {
+                        return;
+                    }
                     List<SaleStrategy> list = HoldPositionFragment.this.tradeStrategy.getDataList();
                     List<SaleStrategyExt> resultList = new ArrayList<>();
 
-                    // Quotes are merged only when the quote call returned code 100; otherwise
-                    // holdings are listed without prices.
-                    if (infoModel.getCode() == 100) {
+                    // Quotes are merged only when the quote call returned code 100 with quotes;
+                    // otherwise holdings are listed without prices.
+                    if (infoModel.getCode() == 100 && infoModel.getData() != null) {
 
                         Map<String, StockInfo> infoMap = infoModel.getData();
                         for (SaleStrategy ss : list) {
