@@ -166,10 +166,9 @@ public class TradeResultFragment extends BaseSubscriptionFragment {
     private void loadNextPage() {
         if (this.visibleToUser && rootView != null && this.pageIndex < this.totalPage) {
 
-            // pageIndex is advanced before the call, and a failed reply does not roll it back, so
-            // that page is skipped on the next load-more.
-            this.pageIndex++;
-            Subscription subscription = tradeService.getSettleStrategyByPage(pageIndex)
+            // The next page is requested without advancing pageIndex; only a successful reply
+            // updates it, so a failed page is requested again on the next load-more.
+            Subscription subscription = tradeService.getSettleStrategyByPage(pageIndex + 1)
                     .doOnTerminate(new Action0() {
                         @Override
                         public void call() {
