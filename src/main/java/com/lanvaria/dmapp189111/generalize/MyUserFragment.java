@@ -75,6 +75,7 @@ public class MyUserFragment extends BaseSubscriptionFragment {
 
         moreText = view.findViewById(R.id.my_user_more);
         countText = view.findViewById(R.id.my_user_count);
+        loadUsers();
         return rootView;
     }
 
@@ -136,11 +137,11 @@ public class MyUserFragment extends BaseSubscriptionFragment {
         // Stops paging once the last known page is reached, for example when pageIndex is 3 of 3.
         if (pageIndex >= totalPages)
             return;
-        // The page index is advanced before the request; it is overwritten only by a code-100
+        // The next page is requested; the page index is overwritten only by a code-100
         // response.
-        pageIndex++;
+        int nextPage = pageIndex + 1;
 
-        addTaggedSubscription(userService.getGeneralizeUsers(pageIndex).subscribe(new SafeOnlyNextSubscriber() {
+        addTaggedSubscription(userService.getGeneralizeUsers(nextPage).subscribe(new SafeOnlyNextSubscriber() {
             @Override
             public void onNext(Object o) {
                 onDataReceived((GeneralizeUsersModel) o);
@@ -151,8 +152,9 @@ public class MyUserFragment extends BaseSubscriptionFragment {
 
                 if (model.getCode() == 100) {
                     GeneralizeUsersData financialData = model.getData();
-                    // Appends without a null check, unlike the refresh path.
-                    users.addAll(financialData.getDataList());
+                    // A null data list appends nothing.
+                    if (financialData.getDataList() != null)
+                        users.addAll(financialData.getDataList());
                     userAdapter.notifyDataSetChanged();
 
                     pageIndex = model.getData().getPageIndex();
