@@ -259,14 +259,15 @@ public class ParticularFragment extends BaseSubscriptionFragment {
         // Uses a fixed file name, so each save overwrites the previous picture.
         File file = new File(filePath, "myWcl.jpg");
         try {
-            // If compress or close throws, the stream is left unclosed, and the scan broadcast and
-            // success toast still run.
+            // If compress or close throws, the stream is left unclosed and no scan broadcast or
+            // success toast is shown.
             FileOutputStream os = new FileOutputStream(file);
             bmp.compress(Bitmap.CompressFormat.JPEG, 100, os);
             os.flush();
             os.close();
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
         // Asks the media scanner to index the file so it appears in the gallery.
         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
@@ -296,7 +297,7 @@ public class ParticularFragment extends BaseSubscriptionFragment {
                 if (bitmap == null) {
                     return;
                 }
-                shareBitmap = bitmap;
+                shareBitmap = bitmap.copy(bitmap.getConfig(), false);
             }
 
             @Override
