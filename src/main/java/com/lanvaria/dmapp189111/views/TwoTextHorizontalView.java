@@ -55,7 +55,7 @@ public class TwoTextHorizontalView extends BaseCustomView {
         infoStr = ta.getString(0);
         infoColor = ta.getResourceId(2, 0);
         infoBold = ta.getBoolean(1, false);
-        infoMargin = ta.getResourceId(3, 0);
+        infoMargin = ta.getDimensionPixelSize(3, 0);
     }
 
     @Override
