@@ -55,7 +55,7 @@ public class TwoTextVerticalView extends BaseCustomView{
         infoStr = ta.getString(0);
         infoColor = ta.getResourceId(2, 0);
         infoBold = ta.getBoolean(1, false);
-        infoMargin = ta.getResourceId(4, 0);
+        infoMargin = ta.getDimensionPixelSize(4, 0);
     }
 
     @Override
