@@ -47,9 +47,9 @@ public class SettingListener extends JumpActionListener {
             new ConfirmDialog(context, new OnConfirmListener() {
                 @Override
                 public void onSure() {
-                    // The number dialled is this fixed value, while the message shows
+                    // The number dialled is the one the message shows,
                     // Settings.getYztzPhone().
-                    ContextHelper.getLastActivity().callPhone("10000000000");
+                    ContextHelper.getLastActivity().callPhone(Settings.getYztzPhone());
                 }
 
                 @Override
