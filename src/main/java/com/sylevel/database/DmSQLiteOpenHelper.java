@@ -67,8 +67,10 @@ public class DmSQLiteOpenHelper extends SQLiteOpenHelper {
             db.setTransactionSuccessful();
         } catch (SQLException e) {
             e.printStackTrace();
+            throw e;
+        } finally {
+            db.endTransaction();
         }
-        db.endTransaction();
     }
 
 }
