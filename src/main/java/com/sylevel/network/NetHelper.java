@@ -4,7 +4,9 @@ public class NetHelper {
     public static boolean isLogin = false;
     /**
      * The query is cut off both URLs and "/" is appended before a substring match. Entries are
-     * tried in declaration order and the first hit wins. Returns null when nothing matches.
+     * tried in declaration order and the first hit wins. An entry without a page of its own holds
+     * only the page host ("...#/"), which every page contains, so it matches nothing. Returns null
+     * when nothing matches.
      */
     public static String findPageTitle(String url){
         NetPage[] values = NetPage.values();
@@ -18,8 +20,10 @@ public class NetHelper {
             if (url.contains("?")){
                 // After the first pass url holds no "?", so this only trims it once.
                 url = url.substring(0, url.indexOf("?")) + "/";
+            } else if (!url.endsWith("/")){
+                url = url + "/";
             }
-            if (url.contains(targetUrl)){
+            if (!targetUrl.endsWith("#/") && url.contains(targetUrl)){
                 return item.getTitle();
             }
         }
@@ -40,8 +44,10 @@ public class NetHelper {
             }
             if (url.contains("?")){
                 url = url.substring(0, url.indexOf("?")) + "/";
+            } else if (!url.endsWith("/")){
+                url = url + "/";
             }
-            if (url.contains(targetUrl)){
+            if (!targetUrl.endsWith("#/") && url.contains(targetUrl)){
                 return item;
             }
         }

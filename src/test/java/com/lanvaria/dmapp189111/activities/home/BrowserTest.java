@@ -56,6 +56,17 @@ public class BrowserTest {
     }
 
     @Test
+    public void aLinkedPageShowsItsOwnTitleAndAPageWithoutOneKeepsTheShownTitle() {
+        openGuide();
+        // the host finishes the pages loaded after the first one
+        host.link(Host.server().address() + "/app/index.html#/guide-white?source=IOSAPP");
+        host.link(Host.server().address() + "/app/index.html#/safe-white");
+        assertTrue(host.texts().contains("安全保证"));
+        host.link(Host.server().address() + "/app/index.html#/unknown-white");
+        assertTrue(host.texts().contains("安全保证"));
+    }
+
+    @Test
     public void theHelpPagesMenuCallsTheServiceLine() {
         openGuide();
         host.back();
