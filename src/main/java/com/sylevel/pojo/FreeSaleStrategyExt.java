@@ -66,10 +66,9 @@ public class FreeSaleStrategyExt extends FreeSaleStrategyData {
 				}
 			}
 		}
-		// Setters are taken from the source's class, not this class, and invoked on this; invoking
-		// a method of an unrelated class on this object throws and is only printed, so a property
-		// is copied only where the setter is declared on a type this object also is.
-		for (Method method : MethodCache.getMethods(strategy.getClass())) {
+		// Setters are taken from this object's class and invoked on this; a value whose type does
+		// not fit the setter throws and is only printed, so that property is not copied.
+		for (Method method : MethodCache.getMethods(getClass())) {
 			String name = method.getName();
 			if (name.startsWith("set") && method.getParameterTypes().length == 1) {
 				String getName = name.substring(3);
