@@ -85,8 +85,8 @@ public class SaleStrategyExt extends SaleStrategy implements Serializable{
 	}
 
 	/**
-	 * For a FreeSaleStrategyData source, setters declared by that class cannot be invoked on this
-	 * SaleStrategyExt, so those properties fail one by one and are only printed.
+	 * For a FreeSaleStrategyData source, setters are looked up on this SaleStrategyExt and matched
+	 * by name to the source's getters; a property that cannot be set is only printed.
 	 */
 	public SaleStrategyExt(FreeSaleStrategyData strategy2) {
 		super();
@@ -103,7 +103,7 @@ public class SaleStrategyExt extends SaleStrategy implements Serializable{
 				}
 			}
 		}
-		for (Method method : MethodCache.getMethods(strategy2.getClass())) {
+		for (Method method : MethodCache.getMethods(getClass())) {
 			String name = method.getName();
 			if (name.startsWith("set") && method.getParameterTypes().length == 1) {
 				String getName = name.substring(3);
