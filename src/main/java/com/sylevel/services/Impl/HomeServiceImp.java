@@ -280,11 +280,11 @@ public class HomeServiceImp extends BaseService implements HomeService{
                                 SPUtils.put("PatchVersion", SystemUtil.getVersion());
                                 file = resFile;
                             } else {
-                                file = new File(path, fileName);
+                                file = new File(path, "ver_"+ SystemUtil.getVersion() + "_" + SPUtils.getLong("PatchUpdateTime") +".apatch");
                             }
                             Log.d(TAG, "patch update success");
                         } else if (connection.getResponseCode() == 304 && oldUpdateTime <= 0) {
-                            file = new File(path, fileName);
+                            file = new File(path, "ver_"+ SystemUtil.getVersion() + "_" + SPUtils.getLong("PatchUpdateTime") +".apatch");
                         } else {
                             Log.d(TAG, "patch not need update");
                             file = null;
