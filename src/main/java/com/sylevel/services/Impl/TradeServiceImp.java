@@ -563,7 +563,7 @@ public class TradeServiceImp extends BaseService implements TradeService {
                                     .getType());
                             System.SCHEME_RISK_DATA.cloneFromBean(rRiskModel);
                             if (!SPUtils.contains("defaultStock"))
-                                Settings.YZTZ_LOCAL_DEFAULT_STOCK = System.TRADE_RISK_DATA
+                                Settings.YZTZ_LOCAL_DEFAULT_STOCK = System.SCHEME_RISK_DATA
                                         .getDefaultStock().getValue();
                         }
                         return data;
