@@ -23,7 +23,7 @@ public class SSLCheckSubscriber<T> extends SafeOnlyNextSubscriber<T> {
     public void onError(Throwable e) {
         super.onError(e);
         if(e instanceof SSLHandshakeException) {
-            Log.d(TAG, "ssl trust error, switch to http");
+            Log.d(TAG, "ssl trust error, rebuild api client");
             try {
                 if(NetConst.API_HOST.equals("https://api.service.example")) {
                     Field field = BaseService.class.getDeclaredField("retrofit");
@@ -32,7 +32,7 @@ public class SSLCheckSubscriber<T> extends SafeOnlyNextSubscriber<T> {
                     fieldHttps.setAccessible(true);
                     OkHttpClient okHttpClient  = (OkHttpClient) fieldHttps.get(null);
                     Retrofit retrofit = new Retrofit.Builder()
-                            .baseUrl(NetConst.API_HOST.replace("https://", "http://"))
+                            .baseUrl(NetConst.API_HOST)
                             .callFactory(okHttpClient)
                             .addConverterFactory(GsonConverterFactory.create())
                             .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
