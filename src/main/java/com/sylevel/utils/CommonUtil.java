@@ -855,7 +855,7 @@ public class CommonUtil {
                     // inserted text is cut by that many characters at its end. Only the existing
                     // text is checked, so a paste that contains a "." is not limited.
                     int diff = (dotValue.length() + 1) - i;
-                    if (diff > 0) {
+                    if (diff > 0 && dstart > dValue.indexOf('.')) {
                         return source.subSequence(start, end - diff);
                     }
                 }
