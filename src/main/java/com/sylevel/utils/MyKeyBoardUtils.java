@@ -81,9 +81,9 @@ public class MyKeyBoardUtils {
                             // keypad is chosen; the down key also stores 2.
                             SPUtils.put("mykeyboard", 1);
                         } else {
-                            // getCurrentFocus returns null when no view has focus, which makes
-                            // this line throw.
-                            imm.hideSoftInputFromWindow(act.getCurrentFocus().getWindowToken(), 0);
+                            // The search field's window token is used so this works even when
+                            // no view has focus.
+                            imm.hideSoftInputFromWindow(searchView.getWindowToken(), 0);
                             mKeyBoard.startAnimation(animation);
                             mKeyBoard.setVisibility(View.VISIBLE);
                             viewLayout.startAnimation(animation);
@@ -166,7 +166,7 @@ public class MyKeyBoardUtils {
                         act.findViewById(R.id.layout).setVisibility(View.GONE);
                         mKeyBoard.setVisibility(View.GONE);
                         InputMethodManager in = (InputMethodManager) act.getSystemService(Context.INPUT_METHOD_SERVICE);
-                        in.hideSoftInputFromWindow(act.getCurrentFocus().getWindowToken(), 0);
+                        in.hideSoftInputFromWindow(searchView.getWindowToken(), 0);
                         mTextView.setText(act.getResources().getString(R.string.keyboard));
                         break;
                     case android.support.design.R.id.left:
@@ -178,7 +178,7 @@ public class MyKeyBoardUtils {
                             SPUtils.put("mykeyboard", 1);
                             viewLayout.startAnimation(animation);
                         } else {
-                            im.hideSoftInputFromWindow(act.getCurrentFocus().getWindowToken(), 0);
+                            im.hideSoftInputFromWindow(searchView.getWindowToken(), 0);
                             viewLayout.startAnimation(animation);
                             mKeyBoard.startAnimation(animation);
                             mKeyBoard.setVisibility(View.VISIBLE);
