@@ -126,10 +126,9 @@ public class StrategyHistoryActivity extends BaseActivity {
         // No request is made past the last page; the load-more indicator is stopped at once
         // instead.
         if (pageIndex < totalPages) {
-            // Advanced before the request. On a failed reply it stays advanced, so that page is
-            // skipped next time.
-            pageIndex += 1;
-            addTaggedSubscription(tradeService.getHistorySchemes(pageIndex).
+            // The next page is requested without advancing pageIndex; only a successful reply
+            // updates it, so a failed page is requested again next time.
+            addTaggedSubscription(tradeService.getHistorySchemes(pageIndex + 1).
                     subscribe(new SafeOnlyNextSubscriber() {
                         @Override
                         public void onNext(Object obj) {
