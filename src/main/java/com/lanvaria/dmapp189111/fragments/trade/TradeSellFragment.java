@@ -415,7 +415,7 @@ public class TradeSellFragment extends BaseSubscriptionFragment implements Schem
                 super.onNext(stockInfo);
                 Log.d("TDSellFragment", "receive stock info");
                 List<SaleStrategyExt> result = new ArrayList<>();
-                if (stockInfo.getCode() == 100) {
+                if (stockInfo.getCode() == 100 && stockInfo.getData() != null) {
                     Map<String, StockInfo> stockInfos = stockInfo.getData();
                     double overallProfits = 0;
                     // Only strategies that have a quote in the map are shown in the success path.
