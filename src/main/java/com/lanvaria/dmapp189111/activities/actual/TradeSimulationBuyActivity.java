@@ -238,16 +238,16 @@ public class TradeSimulationBuyActivity extends BaseActivity implements Simulati
                             }
                             moneyAdapter.notifyDataSetChanged();
 
+                            submitButton.setEnabled(true);
+                            submitButton.setText(getString(R.string.commit));
+                            //更新button状态
+
                             // initServices needs stockInfo. If the stock info has not arrived yet,
                             // it returns without updating the counts.
                             initServices();
                             updateStopProfit();
                             updateStopLoss();
                             updateGeneralFee();
-
-                            submitButton.setEnabled(true);
-                            submitButton.setText(getString(R.string.commit));
-                            //更新button状态
                         } else {
                             ToastUtil.showShortToast(simulationIndexModel.getResultMsg());
                         }
