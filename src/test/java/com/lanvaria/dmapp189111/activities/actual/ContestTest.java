@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 22–28: the simulated-trading contest and the free trial, entered from their web pages. */
+/** The simulated-trading contest and the free trial, entered from their web pages. */
 @RunWith(RobolectricTestRunner.class)
 public class ContestTest {
     private static final LocalDateTime MONDAY = LocalDateTime.of(2026, 12, 14, 10, 0);

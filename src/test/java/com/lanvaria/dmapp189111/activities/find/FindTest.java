@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 57–62 and 65: red packets, the action centre, promotion, rankings, customer service, the WeChat page. */
+/** Red packets, the action centre, promotion, rankings, customer service, the WeChat page. */
 @RunWith(RobolectricTestRunner.class)
 public class FindTest {
     private static final LocalDateTime TUESDAY = LocalDateTime.of(2026, 12, 15, 10, 0);

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 3's release and patch checks, and job 68: the daily index-trade alarm. */
+/** The home screen's release and patch checks, and the daily index-trade alarm. */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundTest {
     private final Host host = new Host();

@@ -14,7 +14,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 63: the in-app web pages, served by the stand-in from the app's own page, and their bridge. */
+/** The in-app web pages, served by the stand-in from the app's own page, and their bridge. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowserTest {
     private final Host host = new Host();

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 4, 56 and 64: the index page's click targets, the notices of the Find tab, banners and the poster. */
+/** The index page's click targets, the notices of the Find tab, banners and the poster. */
 @RunWith(RobolectricTestRunner.class)
 public class IndexPageTest {
     private final Host host = new Host();

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 1, 2 and the home shell of 3: the launcher, the first-run slides, the home tabs and the index page's data from the server. */
+/** The launcher, the first-run slides, the home tabs and the index page's data from the server. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     private final Host host = new Host();

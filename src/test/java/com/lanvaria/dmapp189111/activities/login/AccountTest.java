@@ -18,7 +18,7 @@ import stubserver.Store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 5–9: register, log in, the forgotten password, keep-alive and log out, against the stand-in server. */
+/** Register, log in, the forgotten password, keep-alive and log out, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
     private final Host host = new Host();

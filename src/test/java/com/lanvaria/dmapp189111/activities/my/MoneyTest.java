@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 38–48: the Me page, fund detail, recharge, withdraw and bank cards. */
+/** The Me page, fund detail, recharge, withdraw and bank cards. */
 @RunWith(RobolectricTestRunner.class)
 public class MoneyTest {
     private static final String NUMBER = "请输入提现金额（不少于100元）";

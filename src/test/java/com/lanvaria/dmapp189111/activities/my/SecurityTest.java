@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 49–55 and the gesture unlock of job 3: the security settings, against the stand-in server. */
+/** The security settings and the gesture unlock of the home screen, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class SecurityTest {
     private final Host host = new Host();

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 10–13: stock search, the watch list and its editing, the index detail, and the candles. */
+/** Stock search, the watch list and its editing, the index detail, and the candles. */
 @RunWith(RobolectricTestRunner.class)
 public class MarketTest {
     private final Host host = new Host();

@@ -16,7 +16,7 @@ import stubserver.StubServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 30–37: schemes (T+D strategy groups) applied for, traded in, changed, extended, liquidated and looked back on. */
+/** Schemes (T+D strategy groups) applied for, traded in, changed, extended, liquidated and looked back on. */
 @RunWith(RobolectricTestRunner.class)
 public class SchemeTest {
     private static final LocalDateTime MONDAY = LocalDateTime.of(2026, 12, 14, 10, 0);

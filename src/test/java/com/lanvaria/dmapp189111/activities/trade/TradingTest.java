@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 14–21: T+1 strategies bought, held, changed, sold, bought out and given up, and refused. */
+/** T+1 strategies bought, held, changed, sold, bought out and given up, and refused. */
 @RunWith(RobolectricTestRunner.class)
 public class TradingTest {
     private static final LocalDateTime MONDAY = LocalDateTime.of(2026, 12, 14, 10, 0);
