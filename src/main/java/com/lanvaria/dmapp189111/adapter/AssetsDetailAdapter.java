@@ -143,7 +143,7 @@ public class AssetsDetailAdapter extends BaseAdapter implements View.OnClickList
         }
         if (assetsAll.getType() == 2) {
             if (assetsAll.getExplain().equals("提现取出")) {
-                TextView Interadte = (TextView) convertView.findViewById(R.id.withdraw_start_date);
+                TextView startDate = (TextView) convertView.findViewById(R.id.withdraw_start_date);
                 Button loadingIm = (Button) convertView.findViewById(R.id.withdraw_loading_img);
                 Button finishIm = (Button) convertView.findViewById(R.id.withdraw_finish_img);
                 TextView finishTitle = (TextView) convertView.findViewById(R.id.withdraw_finish_title);
@@ -159,7 +159,7 @@ public class AssetsDetailAdapter extends BaseAdapter implements View.OnClickList
                 finishIm.setEnabled(finish);
                 finishTitle.setText(assetsAll.getStatus() == 3 ? R.string.canceled : assetsAll.getStatus() == 2 ? R.string.withdraw_fail : R.string.withdraw_success);
                 finishDate.setText(finish ? FormatUtil.formatDateTimeYMD3(assetsAll.getDisposeTime()) : null);
-                Interadte.setText(FormatUtil.formatDateTimeYMD3(assetsAll.getRequestTime()));
+                startDate.setText(FormatUtil.formatDateTimeYMD3(assetsAll.getRequestTime()));
                 // Status 4 shows the request time, 1 to 3 show the processing time, and 0 shows
                 // nothing.
                 String loadingDateContent = assetsAll.getStatus() == 4 ? FormatUtil.formatDateTimeYMD3(assetsAll.getRequestTime()) :
