@@ -240,6 +240,8 @@ public class HomeServiceImp extends BaseService implements HomeService{
                         }
                         String path = SystemUtil.getCacheFilesDir("yztzDown");
                         File file = new File(path, fileName);
+                        // The patch downloaded before, under the name it was renamed to.
+                        File storedFile = new File(path, "ver_"+ SystemUtil.getVersion() + "_" + SPUtils.getLong("PatchUpdateTime") +".apatch");
                         //这里做下载操作
 
                         long oldUpdateTime = SPUtils.getLong("PatchUpdateTime");
@@ -280,11 +282,11 @@ public class HomeServiceImp extends BaseService implements HomeService{
                                 SPUtils.put("PatchVersion", SystemUtil.getVersion());
                                 file = resFile;
                             } else {
-                                file = new File(path, "ver_"+ SystemUtil.getVersion() + "_" + SPUtils.getLong("PatchUpdateTime") +".apatch");
+                                file = storedFile;
                             }
                             Log.d(TAG, "patch update success");
                         } else if (connection.getResponseCode() == 304 && oldUpdateTime <= 0) {
-                            file = new File(path, "ver_"+ SystemUtil.getVersion() + "_" + SPUtils.getLong("PatchUpdateTime") +".apatch");
+                            file = storedFile;
                         } else {
                             Log.d(TAG, "patch not need update");
                             file = null;
