@@ -222,11 +222,10 @@ public class StrategyStopActivity extends BaseActivity implements SchemeStopOper
 
                     public void handleStockInfo(StockInfoModel stockInfoModel) {
                         if (stockInfoModel != null) {
-                            List<TakeOverStrategy> loaded = pendingStrategies;
-                            if (loaded != null) {
-                                strategies.clear();
-                                strategies.addAll(loaded);
-                            }
+                            // Only a successful list response, which sets pendingStrategies
+                            // first, emits a model.
+                            strategies.clear();
+                            strategies.addAll(pendingStrategies);
                             // Replaces all quotes each cycle, so codes missing from the response lose
                             // their quote.
                             stockInfos.clear();
