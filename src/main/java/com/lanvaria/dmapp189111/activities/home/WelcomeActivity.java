@@ -51,6 +51,13 @@ public class WelcomeActivity extends ImmersiveBaseActivity {
         }, 3000);
     }
 
+    @Override
+    protected void onDestroy() {
+        // a screen closed before the delay ends opens nothing
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     /**
      * 跳转到下个页面
      */

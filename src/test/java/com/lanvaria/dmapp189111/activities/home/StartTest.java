@@ -66,6 +66,14 @@ public class StartTest {
     }
 
     @Test
+    public void backOnTheWelcomeScreenClosesTheAppForGood() {
+        host.launch();
+        host.back();
+        host.settle(3500);
+        assertEquals(null, host.current());
+    }
+
+    @Test
     public void homeTabsSwitchAndMyTabAsksForLogin() {
         host.home();
         host.click("发现");
