@@ -100,6 +100,11 @@ public class AppRunner {
         String name = host.current() == null ? "none" : host.current().getClass().getSimpleName();
         StringBuilder out = new StringBuilder();
         out.append(String.format("== [%02d] %s: %s%s%n", ++shot, step, name, host.dialog() != null ? " + dialog" : ""));
+        if (host.current() == null) {
+            // the app has closed: nothing shows
+            System.out.print(out);
+            return;
+        }
         out.append("   ").append(String.join(" | ", host.texts())).append('\n');
         String toast = host.toast();
         if (toast != null && !toast.equals(lastToast)) {
