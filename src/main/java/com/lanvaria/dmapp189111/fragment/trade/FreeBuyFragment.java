@@ -486,14 +486,15 @@ public class FreeBuyFragment extends BaseFragment implements View.OnClickListene
     }
 
     protected void checkRiskStock(){
-        setRiskVisibility(View.GONE);
-        riskStock = false;
         addTaggedSubscription(tradeService.queryRiskStocks().subscribe(new SafeOnlyNextSubscriber() {
 
             @Override
             public void onNext(Object o) {
                 List<RiskStock> result = (List<RiskStock>) o;
                 super.onNext(result);
+                // the flag holds until the list answers, so a buy tapped meanwhile is still checked
+                setRiskVisibility(View.GONE);
+                riskStock = false;
                 if (result.size() > 0){
                     for (RiskStock stock : result){
                         // Matching uses contains, so a listed code that includes the current code

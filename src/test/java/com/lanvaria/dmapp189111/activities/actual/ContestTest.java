@@ -5,6 +5,7 @@ import com.lanvaria.dmapp189111.R;
 import com.lanvaria.dmapp189111.activities.home.BrowserActivity;
 import com.lanvaria.dmapp189111.activities.trade.FreeStockDetailActivity;
 import com.lanvaria.dmapp189111.activities.trade.SimStockDetailActivity;
+import com.lanvaria.dmapp189111.fragment.trade.FreeBuyFragment;
 
 import java.time.LocalDateTime;
 import java.util.List;
@@ -113,6 +114,26 @@ public class ContestTest {
         host.click("招商银行");
         assertTrue(host.current() instanceof TradeFreeActivity);
         assertTrue(host.texts().contains("SH600036"));
+    }
+
+    @Test
+    public void aRiskStockStaysBarredWhileEachSecondsCheckOfItRuns() throws Exception {
+        page("新用户礼包", MONDAY);
+        host.link("dmapp://freeExperience");
+        host.click("浦发银行");
+        host.type("输入股票代码/名称/拼音", "wka");
+        host.click("万科A");
+        host.settle(1500);
+        assertTrue(host.texts().contains("风险股票,无法交易"));
+        // a quote tick starts the check, and the next redraws the button, before the risk list answers
+        Object buy = ((TradeFreeActivity) host.current()).getSupportFragmentManager().getFragments().stream()
+                .filter(fragment -> fragment instanceof FreeBuyFragment).findFirst().get();
+        for (String step : new String[]{"checkRiskStock", "refreshBuyButton"}) {
+            java.lang.reflect.Method method = FreeBuyFragment.class.getDeclaredMethod(step);
+            method.setAccessible(true);
+            method.invoke(buy);
+        }
+        assertTrue(host.texts().contains("风险股票,无法交易"));
     }
 
     @Test
