@@ -29,6 +29,9 @@ import rx.schedulers.Schedulers;
  * at the stand-in server before the app reads them.
  */
 public class TestDmApp extends DmApp {
+    /** The last test's app, whose services' calls (the heartbeat, the polls) end with its process. */
+    private static DmApp previous;
+
     @Override
     public void onCreate() {
         SoLoader.setInTestMode();
@@ -46,6 +49,12 @@ public class TestDmApp extends DmApp {
             SPUtils.put("API_HOST", Host.server().address());
             SPUtils.put("PATCH_ONLINE_PATH", Host.server().address() + "/patch/");
             Host.closeLast();
+            if (previous != null) {
+                for (Object service : ((Map<?, ?>) field(DmApp.class, "services").get(previous)).values()) {
+                    ((BaseService) service).clearSubscriptions();
+                }
+            }
+            previous = this;
             for (int i = 0; i < 200 && Host.networkBusy(); i++) {
                 Thread.sleep(50);
             }
