@@ -67,11 +67,12 @@ public class NetProxy implements InvocationHandler {
                     @Override
                     public Observable<?> call(Observable<? extends Throwable> observable) {
                         // Only the marker exception is turned into a retry count from 1 to 3. Any
-                        // other error is passed through and ends the stream as an error.
-                        return observable.zipWith(Observable.range(1, 3), new Func2<Throwable, Integer, Object>() {
+                        // other error, and the marker a fourth time, is passed through and ends the
+                        // stream as an error.
+                        return observable.zipWith(Observable.range(1, 4), new Func2<Throwable, Integer, Object>() {
                             @Override
                             public Object call(Throwable throwable, Integer integer) {
-                                if(throwable instanceof UnsupportedOperationException){
+                                if(throwable instanceof UnsupportedOperationException && integer <= 3){
                                     Log.d(TAG, "retry count is:" + integer);
                                     return integer;
                                 }

@@ -113,6 +113,18 @@ public class SchemeTest {
     }
 
     @Test
+    public void aBuyRefusedForALoginThatCannotBeRenewedCanBeSubmittedAgain() {
+        apply(MONDAY, "5天");
+        host.click("确定");
+        // the password changed elsewhere and the session ran out: each try is refused until the retries end
+        user.password = "changed123";
+        Host.server().setClock(MONDAY.plusMinutes(31));
+        host.click("提交");
+        host.settle(16000);
+        assertTrue(host.current().findViewById(com.lanvaria.dmapp189111.R.id.trade_buy_submit).isEnabled());
+    }
+
+    @Test
     public void aSchemeHoldingSellsTheNextDayIntoTheResults() {
         apply(MONDAY, "5天");
         host.click("确定");
