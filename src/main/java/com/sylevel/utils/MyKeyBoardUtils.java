@@ -2,7 +2,6 @@ package com.sylevel.utils;
 
 import android.app.Activity;
 import android.content.Context;
-import android.text.TextUtils;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
@@ -60,11 +59,9 @@ public class MyKeyBoardUtils {
         View.OnClickListener listener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // A field cleared by other means resets the buffer, so the next key press does not
-                // bring back old text.
-                if (TextUtils.isEmpty(searchView.getText())) {
-                    text = "";
-                }
+                // The buffer starts from the field, so text typed or cleared by other means is
+                // kept by the next key press.
+                text = searchView.getText().toString();
                 // Starts five own heights below and slides up to rest over 500 ms, for example a
                 // 100 px panel starts 500 px lower.
                 TranslateAnimation animation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 5, Animation.RELATIVE_TO_SELF, 0.0f);
@@ -93,8 +90,6 @@ public class MyKeyBoardUtils {
 
                         break;
                     case R.id.keyboard_one:
-                        // The buffer, not the field's current text, is the source of truth; any
-                        // typing done with the system keyboard is overwritten here.
                         text += mText1.getText().toString();
                         searchView.setText(text);
                         break;

@@ -49,6 +49,11 @@ public class MarketTest {
         }
         assertTrue(host.texts().contains("招商银行"));
         assertFalse(host.texts().contains("浦发银行"));
+        host.click("#text1");
+        host.type("base_search", "60003");
+        host.click("#text1");
+        host.click("6");
+        assertTrue(host.texts().contains("招商银行"));
         host.type("base_search", "GZMT");
         assertTrue(host.texts().contains("贵州茅台"));
         host.click("自选");
